@@ -1,0 +1,82 @@
+package com.belvodex.hmp_004.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belvodex.hmp_004.R;
+import com.belvodex.hmp_004.vo.task.RepairOrder;
+import com.belvodex.hmp_base_to_003_004.util.DateUtils;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for repair orders shown in rows of priceestimationlistfragment_info, the same row
+ * layout PriceEstimationListFragmentAdapter uses.
+ */
+public class PriceEstimationConfirmFragmentAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<RepairOrder> list;
+
+	public class ViewHolder {
+		private TextView companyName;
+		private TextView arriveDate;
+		private TextView companyAdd;
+		private TextView vehicleNumber;
+	}
+
+	/**
+	 * The list is kept by reference, so changes to it appear after the data set is refreshed.
+	 */
+	public PriceEstimationConfirmFragmentAdapter(Context context, ArrayList<RepairOrder> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The row position is used as the item id, so ids shift when the list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+		// Rows are inflated once and their four text views are cached in the tag.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.priceestimationlistfragment_info, null);
+			viewHolder = new ViewHolder();
+			viewHolder.companyName = (TextView) convertView.findViewById(R.id.companyName);
+			viewHolder.arriveDate = (TextView) convertView.findViewById(R.id.arriveDate);
+			viewHolder.companyAdd = (TextView) convertView.findViewById(R.id.adress);
+			viewHolder.vehicleNumber = (TextView) convertView.findViewById(R.id.vehicleNumber);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		final RepairOrder repairOrder = list.get(position);
+		viewHolder.companyName.setText(repairOrder.getRepairTaskNum());
+		// When the customer is null the address text is not set, so a recycled row keeps the
+		// previous row's customer name.
+		if(repairOrder.getCustomer()!=null)
+			viewHolder.companyAdd.setText(repairOrder.getCustomer().getCName());
+		// Formats the create date for the arrival field.
+		viewHolder.arriveDate.setText(DateUtils.getDateString(repairOrder.getCreateDate()));
+		viewHolder.vehicleNumber.setText(repairOrder.getVehicleNumber());
+		return convertView;
+	}
+}

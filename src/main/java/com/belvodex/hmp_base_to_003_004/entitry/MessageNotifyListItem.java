@@ -1,0 +1,36 @@
+package com.belvodex.hmp_base_to_003_004.entitry;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MessageNotifyListItem implements Serializable {
+    private String MenuId;
+    /**
+     * Total is a string. MenuListAdapter compares it with "0" and shows it as badge text.
+     */
+    private String Total;
+    private List<KeyValuePair> List;
+    public String getMenuId() {
+        return MenuId;
+    }
+
+    public void setMenuId(String menuId) {
+        this.MenuId = menuId;
+    }
+
+    public String getTotal() {
+        return Total;
+    }
+
+    public void setTotal(String total) {
+        this.Total = total;
+    }
+
+    public List<KeyValuePair> getList() {
+        return List;
+    }
+
+    public void setList(List<KeyValuePair> list) {
+        this.List = list;
+    }
+}

@@ -1,0 +1,78 @@
+package com.belvodex.hmp_daily_record.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvodex.HMP_DailyRecord.R;
+import com.belvodex.hmp_daily_record.entitry.ScheduleAuditListItemEntitry;
+import com.belvodex.hmp_tools.view.LazyFragment.LazyListFragment;
+
+import java.util.List;
+
+/**
+ * @ClassName DailyRecordAuditListAdapter
+ * @Description 日报审核 List Adapter
+ */
+public class DailyRecordAuditListAdapter extends LazyListFragment.LazyListAdapter {
+
+	public DailyRecordAuditListAdapter(Context context, List resultList) {
+		super(context, resultList);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final ViewHolder viewHolder;
+		// A recycled row reuses the holder in its tag, so the views are looked up only once per
+		// inflated row.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(
+					R.layout.item_daily_record_audit, null);
+			viewHolder = new ViewHolder();
+			viewHolder.userTV = (TextView) convertView
+					.findViewById(R.id.tv_user);
+			viewHolder.timeTV = (TextView) convertView
+					.findViewById(R.id.tv_time);
+			viewHolder.taskFlag = (TextView) convertView
+					.findViewById(R.id.task_flag);
+			viewHolder.submitterTV = (TextView) convertView
+					.findViewById(R.id.tv_submitter);
+
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		final ScheduleAuditListItemEntitry item = (ScheduleAuditListItemEntitry) getItem(position);
+		viewHolder.userTV.setText(item.getCustomer().getCName());
+		// Only the first 10 characters of the schedule date are shown, e.g. "2020-01-05 08:00"
+		// becomes "2020-01-05".
+		if (item.getScheduleDate().length() > 10) {
+			// For a date of 10 characters or fewer, nothing is set, so a recycled row keeps the
+			// old date.
+			viewHolder.timeTV.setText(item.getScheduleDate().substring(0, 10));
+		}
+		viewHolder.taskFlag.setText(item.getPlanName());
+		// This column shows the record's creator, not the customer's contact person.
+		viewHolder.submitterTV.setText(item.getCreateUserName());
+		return convertView;
+	}
+
+	/**
+	 * @ClassName ViewHolder
+	 * @Description 日报审核 viewholder
+	 */
+	public static class ViewHolder {
+		// 客户名称
+		private TextView userTV;
+		// 登记时间
+		private TextView timeTV;
+		// 任务名称
+		private TextView taskFlag;
+		// 提交人员
+		private TextView submitterTV;
+
+	}
+
+}

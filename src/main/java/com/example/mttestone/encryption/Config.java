@@ -1,0 +1,10 @@
+package com.example.mttestone.encryption;
+
+/**
+ * 放一些常量
+ *
+ */
+public class Config {
+
+	public static final String FilePth = "fengzhengbiaofile";
+}
