@@ -133,7 +133,7 @@ public class OldReturnConfirmActivityAS extends ASBaseActivity implements View.O
         // Keeps up to three pages on each side alive, so switching tabs does not rebuild a
         // fragment and drop the rows it already loaded.
         viewpager.setOffscreenPageLimit(3);
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int one = offset;
 
             @Override

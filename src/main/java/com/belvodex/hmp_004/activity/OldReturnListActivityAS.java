@@ -136,7 +136,7 @@ public class OldReturnListActivityAS extends ASBaseActivity implements View.OnCl
         // With three pages and a limit of 3, every page stays alive, so each keeps its loaded rows
         // when the user switches tabs.
         viewpager.setOffscreenPageLimit(3);
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int one = offset;
 
             @Override

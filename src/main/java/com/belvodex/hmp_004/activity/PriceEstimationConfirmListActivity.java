@@ -97,7 +97,7 @@ public class PriceEstimationConfirmListActivity extends ASBaseActivity implement
         viewpager.setAdapter(new TasksFragmentAdapter(
                 getSupportFragmentManager(), fragmentList));
         viewpager.setCurrentItem(0);
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // 每页滑块移动的距离
             private int one = offset;
 

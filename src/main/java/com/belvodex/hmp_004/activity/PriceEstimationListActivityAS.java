@@ -77,7 +77,7 @@ public class PriceEstimationListActivityAS extends ASBaseActivity implements Vie
 	       fragmentList.add(priceEstimationListAlreadyFragment);
 	       viewpager.setAdapter( new TasksFragmentAdapter(getSupportFragmentManager(),fragmentList));
 	       viewpager.setCurrentItem(0); 
-	       viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {	    	   
+	       viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {	    	   
 	    		// Captures offset when the listener is created, which is after initGui has set it
 	    		// to half the display width; creating the listener earlier would capture 0.
 	    		private int one = offset;// 页卡1 -> 页卡2 偏移量  
