@@ -38,7 +38,7 @@ import com.belvodex.hmp_multimediatool.activity.RepairMediaAddActivity;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaViewActivity;
 import com.belvodex.hmp_report_repairs.request.ReportRepairsRequest;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
-import com.belvodex.hmp_tools.entity.OrgEntitry;
+import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
 import com.belvodex.hmp_tools.util.BaseStringUtil;
 import com.belvodex.hmp_tools.util.ToastHelper;
 import com.belvodex.hmp_tools.util.requestTask.CustomAsyncTask;

@@ -37,7 +37,7 @@ import com.belvodex.hmp_base_to_003_004.util.failuretree.OnFailureTreeDialogItem
 import com.belvodex.hmp_multimediatool.activity.RepairMediaAddActivity;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaViewActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
-import com.belvodex.hmp_tools.entity.SAPOutputEntity;
+import com.belvodex.hmp_004.vo.SAPOutputEntity;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 import com.belvodex.hmp_tools.util.BaseStringUtil;
 import com.belvodex.hmp_tools.util.DialogHelper;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.activity.Hlmip004BaseActivity;
 import com.belvodex.hmp_004.reportform.vo.BaseReportEntitry;
-import com.belvodex.hmp_tools.entity.OrgEntitry;
+import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
 import com.belvodex.hmp_tools.util.DateSelectDialogUtil;
 import com.belvodex.hmp_tools.view.WdzzTreeList.WdzzTreeListView;
 

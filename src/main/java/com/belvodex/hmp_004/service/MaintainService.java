@@ -57,11 +57,11 @@ public class MaintainService extends BaseHttpService{
 		return hlmipURL;
 	}
 
-	public Object baseMaintainGetRequest(String url, String param, Type type) {
+	public <T> T baseMaintainGetRequest(String url, String param, Type type) {
 		// Method 1 is used for GET-style calls here, 0 for JSON-body calls below.
 		HlmipURL hlmipURL = createHlmipURL(url,param, 1);
 		String json = "";
-		Object object = null;
+		T object = null;
 		try {
 			json = this.commonRequest(hlmipURL);
 		} catch (Exception e) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_base_to_003_004.R;
 import com.belvodex.hmp_base_to_003_004.adapter.MenuListAdapter;
-import com.belvodex.hmp_base_to_003_004.entitry.KeyValuePair;
+import com.belvodex.hmp_knowledge_base.vo.KeyValueEntitry;
 import com.belvodex.hmp_base_to_003_004.entitry.LocalMenu;
 import com.belvodex.hmp_base_to_003_004.entitry.MaintainMenu;
 import com.belvodex.hmp_base_to_003_004.entitry.MessageNotifyList;
@@ -182,10 +182,10 @@ public class AllotOrderActivity extends Hmp003004BaseActivtiy {
 		for (MaintainMenu menu : maintainMenu) {
 			MessageNotifyListItem item = new MessageNotifyListItem();
 			item.setMenuId(menu.get_menuid());
-			List<KeyValuePair> keyValuePairs = new ArrayList<KeyValuePair>();
+			List<KeyValueEntitry<String>> keyValuePairs = new ArrayList<KeyValueEntitry<String>>();
 			// 按菜单的类型数量生成key-->value对
 			for (int i = 0; i < menu.getLocalMenu().get_typecount(); i++) {
-				KeyValuePair keyValuePair = new KeyValuePair();
+				KeyValueEntitry<String> keyValuePair = new KeyValueEntitry<String>();
 				keyValuePair.setKey(i + "");
 				keyValuePairs.add(keyValuePair);
 				Log.i("initMessageNotifyParams->key", i + "");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belvodex.hmp_base_to_003_004.entitry.BaseItem;
-import com.belvodex.hmp_base_to_003_004.entitry.KeyValuePair;
+import com.belvodex.hmp_knowledge_base.vo.KeyValueEntitry;
 import com.belvodex.hmp_base_to_003_004.entitry.MessageNotifyListItem;
 import com.belvodex.hmp_base_to_003_004.util.failuretree.FailureTreeHelper;
 import com.belvodex.hmp_tools.activity.BaseActivity;
@@ -76,7 +76,7 @@ public class Hmp003004BaseActivtiy extends BaseActivity {
 			BadgeView badgeView = new BadgeView(this);
 			badgeView.setTargetView(targetViews[i]);
 			if(messageNotify != null){
-				for(KeyValuePair item : messageNotify.getList()){
+				for(KeyValueEntitry<String> item : messageNotify.getList()){
 					if(item.getKey().equals(i + "")){
 						if(!"0".equals(item.getValue())){
 							badgeView.setText(item.getValue());

@@ -15,7 +15,7 @@ import com.belvodex.hmp_base_to_003_004.entitry.BaseItem;
 import com.belvodex.hmp_base_to_003_004.service.CommonService;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
-import com.belvodex.hmp_tools.entity.SAPOutputEntity;
+import com.belvodex.hmp_004.vo.SAPOutputEntity;
 import com.belvodex.hmp_tools.util.requestTask.CustomAsyncTask;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.belvodex.hmp_base_to_003_004.entitry;
 
+import com.belvodex.hmp_knowledge_base.vo.KeyValueEntitry;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ public class MessageNotifyListItem implements Serializable {
      * Total is a string. MenuListAdapter compares it with "0" and shows it as badge text.
      */
     private String Total;
-    private List<KeyValuePair> List;
+    private List<KeyValueEntitry<String>> List;
     public String getMenuId() {
         return MenuId;
     }
@@ -26,11 +28,11 @@ public class MessageNotifyListItem implements Serializable {
         this.Total = total;
     }
 
-    public List<KeyValuePair> getList() {
+    public List<KeyValueEntitry<String>> getList() {
         return List;
     }
 
-    public void setList(List<KeyValuePair> list) {
+    public void setList(List<KeyValueEntitry<String>> list) {
         this.List = list;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_base_to_003_004.activity.AllotOrderActivity;
 import com.belvodex.hmp_base_to_003_004.activity.Hmp003004BaseActivtiy;
-import com.belvodex.hmp_base_to_003_004.entitry.KeyValuePair;
+import com.belvodex.hmp_knowledge_base.vo.KeyValueEntitry;
 import com.belvodex.hmp_base_to_003_004.entitry.MessageNotifyListItem;
 import com.belvodex.hmp_tools.view.LazyFragment.LazyFragment;
 
@@ -48,9 +48,9 @@ public abstract class Hmp003004BaseFragment extends LazyFragment {
         }
         for (MessageNotifyListItem mnli : AllotOrderActivity.messageNotifyParams.getList()) {
             // position must be a valid index in the matching entry's list, and that element must
-            // be a KeyValuePair, or this throws.
+            // be a KeyValueEntitry, or this throws.
             if (getActivity() != null && ((Hmp003004BaseActivtiy) getActivity()).getMenuId() != null && ((Hmp003004BaseActivtiy) getActivity()).getMenuId().equals(mnli.getMenuId())) {
-                ((KeyValuePair) mnli.getList().get(position)).setValue(createDate);
+                ((KeyValueEntitry<String>) mnli.getList().get(position)).setValue(createDate);
             }
         }
     }

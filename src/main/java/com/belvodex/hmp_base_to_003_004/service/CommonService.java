@@ -12,7 +12,7 @@ import com.belvodex.hmp_base_to_003_004.entitry.RepairTaskInfoById;
 import com.belvodex.hmp_base_to_003_004.entitry.SAPInputEntity;
 import com.belvodex.hmp_base_to_003_004.util.DBSQLHelper;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
-import com.belvodex.hmp_tools.entity.SAPOutputEntity;
+import com.belvodex.hmp_004.vo.SAPOutputEntity;
 import com.belvodex.hmp_tools.service.BaseService;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.belvodex.hmp_multimediatool.config.MultimediaConfig;
 import com.belvodex.hmp_multimediatool.vo.Attachment;
 import com.belvodex.hmp_tools.activity.HlmipBaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
-import com.belvodex.hmp_tools.entity.SAPOutputEntity;
+import com.belvodex.hmp_004.vo.SAPOutputEntity;
 import com.belvodex.hmp_tools.fragment.BaseFragment;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 import com.belvodex.hmp_tools.util.DateSelectDialogUtil;

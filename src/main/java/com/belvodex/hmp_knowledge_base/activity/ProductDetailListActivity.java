@@ -12,7 +12,7 @@ import com.belvodex.hmp_knowledge_base.R;
 import com.belvodex.hmp_knowledge_base.adapter.ProductDetailListAdapter;
 import com.belvodex.hmp_knowledge_base.config.KnowledgeConfig;
 import com.belvodex.hmp_knowledge_base.service.KnowledgeService;
-import com.belvodex.hmp_knowledge_base.vo.StdItem;
+import com.belvodex.hmp_knowledge_base.vo.TreelistEntitry;
 import com.belvodex.hmp_tools.activity.BaseWebViewActivity;
 import com.belvodex.hmp_tools.activity.HlmipBaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
@@ -30,7 +30,7 @@ public class ProductDetailListActivity extends HlmipBaseActivity {
 
     private ListView productListLV;
     private String productId;
-    private List<StdItem> data;
+    private List<TreelistEntitry> data;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ProductDetailListActivity extends HlmipBaseActivity {
             // Each result replaces the previous contents. A null result list leaves an empty list
             // rather than keeping stale items.
             data.clear();
-            List<StdItem> temp = ((BaseInputEntity<List<StdItem>>) result).getResult();
+            List<TreelistEntitry> temp = ((BaseInputEntity<List<TreelistEntitry>>) result).getResult();
             if (temp != null) {
                 data.addAll(temp);
             }

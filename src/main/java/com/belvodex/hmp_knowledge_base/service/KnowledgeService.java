@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import com.belvodex.hmp_knowledge_base.config.KnowledgeConfig;
 import com.belvodex.hmp_knowledge_base.vo.FielByteStremEntity;
 import com.belvodex.hmp_knowledge_base.vo.KeyValueEntitry;
-import com.belvodex.hmp_knowledge_base.vo.StdItem;
 import com.belvodex.hmp_knowledge_base.vo.StudyFileEntity;
 import com.belvodex.hmp_knowledge_base.vo.TreelistEntitry;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
@@ -52,11 +51,11 @@ public class KnowledgeService extends BaseService {
      * Backs ProductDetailListActivity. Its result list may be null, and the caller treats null as
      * empty.
      */
-    public BaseInputEntity<List<StdItem>> getStdItemDetailList(String id) {
+    public BaseInputEntity<List<TreelistEntitry>> getStdItemDetailList(String id) {
         String url = KnowledgeConfig.GET_STD_ITEM_DETAIL_LIST + "?id=" + id;
-        Type type = new TypeToken<BaseInputEntity<List<StdItem>>>() {
+        Type type = new TypeToken<BaseInputEntity<List<TreelistEntitry>>>() {
         }.getType();
-        return (BaseInputEntity<List<StdItem>>) getRequestHelper().getRequest(url, type);
+        return (BaseInputEntity<List<TreelistEntitry>>) getRequestHelper().getRequest(url, type);
     }
 
     public BaseInputEntity<List<StudyFileEntity>> GetStudyInformationList() {

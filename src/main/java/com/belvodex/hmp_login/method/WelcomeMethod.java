@@ -254,7 +254,7 @@ public class WelcomeMethod extends BaseMethod {
 	public void getTask(int taskID, OnGetResultAction resultInt) {
 		// The URL, post entity and other options are passed as null and false, and the work itself
 		// is chosen by taskID in onRequestAction.
-		new MyAsyncTask<Object>(null, taskID, null, false, onRequestAction,
+		new MyAsyncTask<Object, Object, Object>(null, taskID, null, false, onRequestAction,
 				resultInt).executeTask();
 	}
 

@@ -15,7 +15,7 @@ import com.belvodex.hmp_report_repairs.vo.ApplyCallById;
 import com.belvodex.hmp_report_repairs.vo.RepairWorker;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
-import com.belvodex.hmp_tools.entity.OrgEntitry;
+import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
 import com.belvodex.hmp_tools.util.ToastHelper;
 import com.belvodex.hmp_tools.util.requestTask.CustomAsyncTask;
 import com.tt.android.util.TTDialogUtil;

@@ -12,7 +12,7 @@ import com.belvodex.hmp_report_repairs.vo.OrgRole;
 import com.belvodex.hmp_report_repairs.vo.RepairManager;
 import com.belvodex.hmp_report_repairs.vo.RepairWorker;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
-import com.belvodex.hmp_tools.entity.OrgEntitry;
+import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
 import com.belvodex.hmp_tools.util.RequestHelper;
 
 import java.util.List;

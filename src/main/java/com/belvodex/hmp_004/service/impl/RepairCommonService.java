@@ -11,7 +11,7 @@ import com.belvodex.hmp_004.vo.SAPInputEntity;
 import com.belvodex.hmp_004.vo.SAPOutputEntity;
 import com.belvodex.hmp_004.vo.common.MaterialTraceList;
 import com.belvodex.hmp_004.vo.common.MessageNotifyList;
-import com.belvodex.hmp_004.vo.custom.Customer;
+import com.belvodex.hmp_tools.entity.Customer;
 import com.belvodex.hmp_004.vo.machine.FaileInfo;
 import com.belvodex.hmp_004.vo.task.CreateRepairTask;
 import com.belvodex.hmp_004.vo.task.CustomEntity;

@@ -16,7 +16,7 @@ import com.belvodex.hmp_base_to_003_004.util.DBSQLHelper;
 import com.belvodex.hmp_tools.config.CommonConfig;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.entity.Customer;
-import com.belvodex.hmp_tools.entity.SAPOutputEntity;
+import com.belvodex.hmp_004.vo.SAPOutputEntity;
 import com.belvodex.hmp_tools.util.PrefrenceUtil;
 import com.belvodex.hmp_tools.util.RequestHelper;
 

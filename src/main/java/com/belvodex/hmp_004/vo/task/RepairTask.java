@@ -1,6 +1,6 @@
 package com.belvodex.hmp_004.vo.task;
 
-import com.belvodex.hmp_004.vo.custom.Customer;
+import com.belvodex.hmp_tools.entity.Customer;
 
 import java.io.Serializable;
 

@@ -1,0 +1,53 @@
+package com.belvodex.hmp_tools.util;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** JSON checks and raw JSON resources. */
+public class JsonHelper {
+
+	/** True for a well-formed JSON object or array (not for empty text, HTML or a bare word). */
+	public static boolean isGoodJson(String json) {
+		if (json == null) {
+			return false;
+		}
+		String text = json.trim();
+		if (!text.startsWith("{") && !text.startsWith("[")) {
+			return false;
+		}
+		try {
+			JsonElement element = JsonParser.parseString(text);
+			return element.isJsonObject() || element.isJsonArray();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** The text of a raw resource (UTF-8). */
+	public static String getJsonStr4Raw(Context context, int rawResId) {
+		InputStream in = context.getResources().openRawResource(rawResId);
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			return null;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.belvodex.hmp_tools.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.belvodex.hmp_tools.R;
+
+/**
+ * Attachment flag of a fault item: 0 = no attachment, 1 = has attachments. Clicking it opens the
+ * attachment screen (the caller's listener).
+ */
+public class FaultFlagWidget extends TextView {
+
+	private int flagType;
+
+	public FaultFlagWidget(Context context) {
+		super(context);
+		init();
+	}
+
+	public FaultFlagWidget(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	private void init() {
+		setGravity(Gravity.CENTER);
+		setClickable(true);
+		setFlagType(0);
+	}
+
+	public void setFlagType(int flagType) {
+		this.flagType = flagType;
+		if (flagType == 1) {
+			setText(R.string.ui_attachment_has);
+			setBackgroundResource(R.drawable.ui_flag_has);
+		} else {
+			setText(R.string.ui_attachment_none);
+			setBackgroundResource(R.drawable.ui_flag_none);
+		}
+	}
+
+	public int getFlagType() {
+		return flagType;
+	}
+}

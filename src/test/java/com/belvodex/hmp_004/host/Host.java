@@ -1,0 +1,125 @@
+package com.belvodex.hmp_004.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import hmp.standin.BackendStandIn;
+
+/** The host's part, shared by the start and the tests: the backend stand-in, the ActivityGroup fix, waiting. */
+public final class Host {
+
+	private static BackendStandIn backend;
+
+	private Host() {
+	}
+
+	/** Starts the backend stand-in once and points the app at it through the hmp.server setting. */
+	public static synchronized BackendStandIn backend() {
+		if (backend == null) {
+			backend = BackendStandIn.start();
+			System.setProperty("hmp.server", backend.url());
+		}
+		return backend;
+	}
+
+	/**
+	 * LocalActivityManager (MasterActivity is an ActivityGroup) needs the system context and the SDK sandbox
+	 * package name, which Robolectric's ActivityThread lacks: give it the application's base context, and a
+	 * package manager that answers getSdkSandboxPackageName and hands every other call to the original.
+	 */
+	public static void allowActivityGroup() {
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Context base = app.getBaseContext();
+			ActivityThread thread = ActivityThread.currentActivityThread();
+			Field systemContext = ActivityThread.class.getDeclaredField("mSystemContext");
+			systemContext.setAccessible(true);
+			systemContext.set(thread, base);
+			PackageManager pm = base.getPackageManager();
+			Field mPM = pm.getClass().getDeclaredField("mPM");
+			mPM.setAccessible(true);
+			Object original = mPM.get(pm);
+			if (Proxy.isProxyClass(original.getClass()) && Proxy.getInvocationHandler(original) instanceof SandboxName) {
+				return;
+			}
+			Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+			mPM.set(pm, Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm }, new SandboxName(original)));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Answers getSdkSandboxPackageName and hands every other call to the original package manager. */
+	private static final class SandboxName implements InvocationHandler {
+		private final Object original;
+
+		SandboxName(Object original) {
+			this.original = original;
+		}
+
+		@Override
+		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+			if ("getSdkSandboxPackageName".equals(method.getName())) {
+				return "com.android.sdksandbox";
+			}
+			try {
+				return method.invoke(original, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+		}
+	}
+
+	/** Waits until AsyncTask work and the main looper are quiet (at most ten seconds). */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 4 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			quiet = busy ? 0 : quiet + 1;
+			pause(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds; false when it still does not after the given time. */
+	public static boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() >= end) {
+				return false;
+			}
+			pause(50);
+		}
+	}
+
+	private static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
