@@ -1,6 +1,7 @@
 package com.belvodex.hmp_login.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -23,8 +24,8 @@ import java.util.Map;
 
 /**
  * Login screen, opened by WelcomeActivity on login Tag "2": user name and password go to the same
- * login request, and Tag "1" saves the session and goes on as the splash does; any other answer is
- * shown and the screen stays for another try.
+ * login request, and the answer is handled as the splash does: Tag "1" saves the session and goes on,
+ * any other tag shows the message and exits.
  */
 public class LoginActivity extends Activity {
 	private EditText userName;
@@ -104,7 +105,14 @@ public class LoginActivity extends Activity {
 				welcomeMethod.saveLoginData(userInfo, token, ad);
 			} else {
 				welcomeMethod.showAlertDailog(getString(R.string.message), message,
-						getString(R.string.confirm), null);
+						getString(R.string.confirm), new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+								LoginApplication.getInstance_2().exit();
+							}
+						});
 			}
 		}
 	};

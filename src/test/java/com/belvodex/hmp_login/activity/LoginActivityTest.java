@@ -1,12 +1,12 @@
 package com.belvodex.hmp_login.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -74,16 +74,17 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void aRefusedLoginShowsTheMessageAndStays() {
+	public void aRefusedLoginShowsTheMessageAndExits() {
 		BackendStandIn.reply("/api/Login", "{\"Tag\":\"0\",\"Message\":\"密码错误\"}");
 		final LoginActivity activity = loginAs("zhangsan", "wrong");
 		Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("密码错误", shadowOf(dialog).getMessage().toString());
-		assertFalse(activity.isFinishing());
 		assertNull(shadowOf(activity).peekNextStartedActivity());
-		assertTrue(activity.findViewById(R.id.login_button).isEnabled());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
