@@ -7,10 +7,7 @@ import android.widget.ArrayAdapter;
 
 import com.belvodex.hmp_tools.util.WaitLayer;
 
-/**
- * Base of the action-bar screens: two-step init, wait layer and list navigation in the action bar.
- * The action bar is the framework's one, so the screen needs an action-bar theme.
- */
+/** Base of the action-bar screens (framework action bar, so an action-bar theme): two-step init, wait layer, list navigation. */
 public abstract class HlmipBaseActivity extends FragmentActivity {
 
 	/** 界面编号 */

@@ -8,10 +8,7 @@ import android.widget.AutoCompleteTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Input history of one field, kept in SharedPreferences under the field's key and offered as
- * suggestions, newest first.
- */
+/** Input history of one field in SharedPreferences under the field's key, offered as suggestions, newest first. */
 public class AutoCompleteHelper {
 
 	private static final String PREFS_NAME = "auto_complete_history";

@@ -12,10 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/**
- * Date (yyyy-MM-dd) and time (HH:mm) pickers that write the picked value into a field. The
- * picker starts at the field's value when it holds one, otherwise now.
- */
+/** Date (yyyy-MM-dd) and time (HH:mm) pickers that start at the field's value (or now) and write the pick into it. */
 public class DateSelectDialogUtil {
 
 	private static final String DATE_FORMAT = "yyyy-MM-dd";

@@ -26,10 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Head picture of the logged-in user: shows it, lets the user take or pick a new one, uploads it
- * (api/UploadHeadImage, multipart part "file") and shows the uploaded one.
- */
+/** The user's head picture: shows it; takes or picks a new one, uploads it (api/UploadHeadImage, part "file") and shows it. */
 public class HeadPortraitUtil {
 
 	public static final int REQUEST_TAKE_PHOTO = 0x4801;

@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_tools.R;
 
-/**
- * Attachment flag of a fault item: 0 = no attachment, 1 = has attachments. Clicking it opens the
- * attachment screen (the caller's listener).
- */
+/** Attachment flag of a fault item (0 = none, 1 = has attachments); the caller's click listener opens the attachments. */
 public class FaultFlagWidget extends TextView {
 
 	private int flagType;

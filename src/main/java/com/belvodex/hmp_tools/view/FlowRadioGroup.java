@@ -8,10 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-/**
- * RadioGroup that lays its children out in rows that wrap, and keeps one button checked also
- * among buttons wrapped in other layouts.
- */
+/** RadioGroup whose children wrap into rows, keeping one button checked also among buttons nested in other layouts. */
 public class FlowRadioGroup extends RadioGroup {
 
 	private final CompoundButton.OnCheckedChangeListener nestedListener = new CompoundButton.OnCheckedChangeListener() {

@@ -17,10 +17,7 @@ import com.belvodex.hmp_tools.view.LazyFragment.ProgressFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Single-page list with swipe refresh. ICallBack.getData runs off the main thread and returns a
- * BaseInputEntity whose result is the list.
- */
+/** Single-page list with swipe refresh; ICallBack.getData runs off the main thread and returns a BaseInputEntity of the list. */
 public class ListFragment extends ProgressFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 	private ICallBack mCallBack;

@@ -7,11 +7,7 @@ import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.util.ToastHelper;
 import com.belvodex.hmp_tools.view.LazyFragment.ProgressFragment;
 
-/**
- * Task bound to a ProgressFragment: shows its progress before the work, then its content, and
- * hands a successful result to onDetailExecute. A missing result or one whose Tag is not "1"
- * shows the message and the empty view instead.
- */
+/** Task bound to a ProgressFragment: progress before, then content; a success goes to onDetailExecute, else message and empty view. */
 public abstract class LazyFragmentAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
 	protected ProgressFragment progressFragment;

@@ -16,10 +16,7 @@ import com.belvodex.hmp_tools.entity.BarChartData;
 import java.text.DecimalFormat;
 import java.util.List;
 
-/**
- * Bar chart of a report: one group of bars per x-axis label, one bar per series, with a legend.
- * The data may be set before or after the view exists.
- */
+/** Bar chart of a report: a group of bars per x-axis label, a bar per series, with a legend; data may come before the view. */
 public class BarChartFragment extends Fragment {
 
 	private BarChartView chartView;

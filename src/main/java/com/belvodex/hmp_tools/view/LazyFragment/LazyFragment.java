@@ -1,9 +1,6 @@
 package com.belvodex.hmp_tools.view.LazyFragment;
 
-/**
- * ProgressFragment that calls lazyLoad once its view is ready and it is shown to the user: on
- * first start when visible, or later when a ViewPager makes it the visible page.
- */
+/** ProgressFragment that calls lazyLoad once its view is ready and it is shown (first start, or made the visible ViewPager page). */
 public abstract class LazyFragment extends ProgressFragment {
 
 	/** True between the first start after onCreateView and onDestroyView. */

@@ -23,10 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Organisation tree picker (网点组织). Shows the nodes of the list as a tree that opens by "+";
- * choosing a node puts its name in the target field and its id (String) in the field's tag.
- */
+/** Organisation tree picker (网点组织): the chosen node's name goes into the field, its id (String) into the field's tag. */
 public class WdzzTreeListView {
 
 	private static final String GET_ORG_LIST = "/api/GetOrgList";

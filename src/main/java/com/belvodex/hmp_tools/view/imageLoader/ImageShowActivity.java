@@ -16,10 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Full-screen pager over the images of the "imgUrls" extra (URLs joined by ";"), starting at the
- * "current" index; shows "n/total" of the page in view.
- */
+/** Full-screen pager over the images of the "imgUrls" extra (joined by ";"), from the "current" index, showing "n/total". */
 public class ImageShowActivity extends FragmentActivity {
 
 	private List<String> urls;
