@@ -1,3 +1,4 @@
+// Plain stand-in for the HMP backend (API, file host, web host), for tests and the start only; see the class comment.
 package hmp.standin;
 
 import com.sun.net.httpserver.HttpExchange;

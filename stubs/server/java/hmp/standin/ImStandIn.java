@@ -1,3 +1,4 @@
+// Plain stand-in for the IM server (a loopback line server), for tests and the start only; see the class comment.
 package hmp.standin;
 
 import java.io.BufferedReader;

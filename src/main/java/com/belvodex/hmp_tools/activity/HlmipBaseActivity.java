@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ArrayAdapter;
+import android.widget.Toolbar;
 
 import com.belvodex.hmp_tools.util.WaitLayer;
 
@@ -29,6 +30,10 @@ public abstract class HlmipBaseActivity extends FragmentActivity {
 	}
 
 	public ActionBar getSupportActionBar() {
+		if (getActionBar() == null && isChild()) {
+			// a tab of an ActivityGroup gets no window action bar: it gets one of its own on a toolbar
+			setActionBar(new Toolbar(this));
+		}
 		return getActionBar();
 	}
 
