@@ -18,7 +18,7 @@ public class DialogUtils {
 	 */
 	public static void showSingleChoiceDialog(final Context context, final EditText target,
 			final int labelsArrayRes, final int idsArrayRes) {
-		new AlertDialog.Builder(context).setTitle(R.string.ui_choice)
+		new AlertDialog.Builder(context).setTitle(R.string.choice)
 				.setItems(labelsArrayRes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -6,12 +6,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.belvodex.hmp_tools.R;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.util.requestTask.LazyFragmentAsyncTask;
+import com.belvodex.hmp_tools.view.LazyFragment.LazyPagerListFragment;
 import com.belvodex.hmp_tools.view.LazyFragment.ProgressFragment;
 
 import java.util.ArrayList;
@@ -106,30 +106,10 @@ public class ListFragment extends ProgressFragment implements SwipeRefreshLayout
 		void onItemClick(List data, int position);
 	}
 
-	public static abstract class ListAdapter extends BaseAdapter {
-
-		protected Context mContext;
-		protected List mData;
+	public static abstract class ListAdapter extends LazyPagerListFragment.LazyListAdapter {
 
 		public ListAdapter(Context mContext, List mData) {
-			super();
-			this.mContext = mContext;
-			this.mData = mData;
-		}
-
-		@Override
-		public int getCount() {
-			return mData.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mData.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(mContext, mData);
 		}
 	}
 }

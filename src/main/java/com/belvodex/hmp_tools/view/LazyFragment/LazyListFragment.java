@@ -1,7 +1,6 @@
 package com.belvodex.hmp_tools.view.LazyFragment;
 
 import android.content.Context;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 
@@ -10,30 +9,10 @@ import java.util.List;
  */
 public abstract class LazyListFragment extends LazyFragment {
 
-	public static abstract class LazyListAdapter extends BaseAdapter {
-
-		protected Context mContext;
-		protected List mData;
+	public static abstract class LazyListAdapter extends LazyPagerListFragment.LazyListAdapter {
 
 		public LazyListAdapter(Context mContext, List mData) {
-			super();
-			this.mContext = mContext;
-			this.mData = mData;
-		}
-
-		@Override
-		public int getCount() {
-			return mData.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mData.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(mContext, mData);
 		}
 	}
 }
