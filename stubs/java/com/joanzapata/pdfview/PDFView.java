@@ -58,11 +58,6 @@ public class PDFView extends View {
 		return pageCount;
 	}
 
-	/** 0-based, like the original. */
-	public int getCurrentPage() {
-		return currentPage;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -57,10 +57,6 @@ public class ProgressFragment extends Fragment {
 		updateViews();
 	}
 
-	public View getContentView() {
-		return mContentView;
-	}
-
 	/**
 	 * Shows the content (or the empty view) when true, the progress when false.
 	 */
