@@ -69,11 +69,6 @@ public class BackendStandIn {
 			this.body = body;
 		}
 
-		public String method() { return method; }
-		public String path() { return path; }
-		public Map<String, String> query() { return query; }
-		public String body() { return body; }
-
 		@Override
 		public String toString() {
 			return method + " " + path + " " + query + (body.isEmpty() ? "" : " " + body);
@@ -143,13 +138,6 @@ public class BackendStandIn {
 			replies.remove(key(path));
 		} else {
 			replies.put(key(path), json);
-		}
-	}
-
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
 		}
 	}
 

@@ -69,7 +69,7 @@ public class LoginSQLHelper {
 			return;
 		}
 		User user = userInfo.get_user() == null ? new User() : userInfo.get_user();
-		SQLiteTemplate.getInstance(dbManager, true).execSQL(
+		SQLiteTemplate.getInstance(dbManager, false).execSQL(
 				"insert into " + LOGIN_INFO + " (UserName, UserNum, RealName, Token, HeadImage, MenuList)"
 						+ " values (?, ?, ?, ?, ?, ?)",
 				new Object[] { user.getUserName(), user.getUserNum(), user.getRealName(), user.getToken(),

@@ -23,9 +23,9 @@ public class BaseActivity extends FragmentActivity {
 	/** 右侧按钮 (valid after setTitleContentView) */
 	protected Button rigthButton;
 	/** 左侧返回按钮 */
-	protected View leftButton;
+	private View leftButton;
 	/** 右侧文字按钮 */
-	protected TextView rightTextView;
+	private TextView rightTextView;
 
 	private WaitLayer waitLayer;
 

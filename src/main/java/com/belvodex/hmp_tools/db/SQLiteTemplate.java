@@ -1,7 +1,6 @@
 package com.belvodex.hmp_tools.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,20 +9,19 @@ import java.util.List;
 public class SQLiteTemplate {
 
 	private final DBManager dbManager;
-	private final boolean isTransaction;
 
 	/** Maps the cursor's current row. */
 	public interface RowMapper<T> {
 		T mapRow(Cursor cursor, int index);
 	}
 
-	private SQLiteTemplate(DBManager dbManager, boolean isTransaction) {
+	private SQLiteTemplate(DBManager dbManager) {
 		this.dbManager = dbManager;
-		this.isTransaction = isTransaction;
 	}
 
+	/** isTransaction is not kept: each call runs one statement, which SQLite applies whole or not at all. */
 	public static SQLiteTemplate getInstance(DBManager dbManager, boolean isTransaction) {
-		return new SQLiteTemplate(dbManager, isTransaction);
+		return new SQLiteTemplate(dbManager);
 	}
 
 	public void execSQL(String sql) {
@@ -31,20 +29,7 @@ public class SQLiteTemplate {
 	}
 
 	public void execSQL(String sql, Object[] args) {
-		SQLiteDatabase db = dbManager.openDatabase();
-		if (isTransaction) {
-			db.beginTransaction();
-		}
-		try {
-			db.execSQL(sql, args);
-			if (isTransaction) {
-				db.setTransactionSuccessful();
-			}
-		} finally {
-			if (isTransaction) {
-				db.endTransaction();
-			}
-		}
+		dbManager.openDatabase().execSQL(sql, args);
 	}
 
 	public <T> List<T> queryForList(RowMapper<T> rowMapper, String sql, String[] args) {

@@ -16,10 +16,7 @@ import java.nio.charset.StandardCharsets;
 /** Plain HTTP: GET, or POST of a JSON body; returns the reply text, throws when there is no 2xx answer. */
 public class BaseHttpService {
 
-	protected Context context;
-
 	public BaseHttpService(Context context) {
-		this.context = context;
 	}
 
 	/** GET. */
@@ -79,7 +76,8 @@ public class BaseHttpService {
 		return sb.toString();
 	}
 
-	static String readText(InputStream in) throws IOException {
+	/** The whole stream as UTF-8 text; closes it. */
+	public static String readText(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];

@@ -17,7 +17,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	/** Activities to finish on exit. */
 	public static List<Activity> activityList = new LinkedList<Activity>();
 
-	private Context context;
 	private Thread.UncaughtExceptionHandler previous;
 
 	private CrashHandler() {
@@ -31,7 +30,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init(Context context) {
-		this.context = context;
 		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
 		if (current != this) {
 			previous = current;

@@ -29,8 +29,8 @@ import java.net.URL;
 /** The user's head picture: shows it; takes or picks a new one, uploads it (api/UploadHeadImage, part "file") and shows it. */
 public class HeadPortraitUtil {
 
-	public static final int REQUEST_TAKE_PHOTO = 0x4801;
-	public static final int REQUEST_PICK_PHOTO = 0x4802;
+	private static final int REQUEST_TAKE_PHOTO = 0x4801;
+	private static final int REQUEST_PICK_PHOTO = 0x4802;
 	/** Side of the square picture that is uploaded. */
 	private static final int HEAD_SIZE = 200;
 

@@ -2,12 +2,11 @@ package com.belvodex.hmp_tools.util;
 
 import android.content.Context;
 
+import com.belvodex.hmp_tools.service.BaseHttpService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /** JSON checks and raw JSON resources. */
 public class JsonHelper {
@@ -31,23 +30,10 @@ public class JsonHelper {
 
 	/** The text of a raw resource (UTF-8). */
 	public static String getJsonStr4Raw(Context context, int rawResId) {
-		InputStream in = context.getResources().openRawResource(rawResId);
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
+			return BaseHttpService.readText(context.getResources().openRawResource(rawResId));
 		} catch (IOException e) {
 			return null;
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				// ignore
-			}
 		}
 	}
 }

@@ -12,17 +12,8 @@ public class FaultFlagWidget extends TextView {
 
 	private int flagType;
 
-	public FaultFlagWidget(Context context) {
-		super(context);
-		init();
-	}
-
 	public FaultFlagWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		setGravity(Gravity.CENTER);
 		setClickable(true);
 		setFlagType(0);

@@ -1,5 +1,6 @@
 package com.belvodex.hmp_004.activity;
 
+import static com.belvodex.hmp_004.activity.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.host.Host;
@@ -78,24 +78,20 @@ public class MaintainRecordSearchTest {
 		return lv.getAdapter().getView(position, null, lv);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** F6: the form loads the organisation tree and hands every filter to the result list; reset clears them. */
 	@Test
 	public void searchFormSendsItsFiltersToTheResultList() {
 		MaintainRecordSearchActivity activity = Robolectric.buildActivity(MaintainRecordSearchActivity.class).setup().get();
 		Host.settle();
-		assertEquals(1, FormHelper.count("/api/GetOrgList"));
+		assertEquals(1, ScreenHelper.requests("/api/GetOrgList").size());
 
 		EditText wdzz = (EditText) activity.findViewById(R.id.et_wdzz);
-		FormHelper.pickOrg(wdzz, 1);
+		ScreenHelper.pickOrg(wdzz, 1);
 		assertEquals("东区服务站", wdzz.getText().toString());
-		FormHelper.choose((EditText) activity.findViewById(R.id.et_maintenance_state), 2);
-		FormHelper.choose((EditText) activity.findViewById(R.id.et_weixiu_state), 3);
-		FormHelper.choose((EditText) activity.findViewById(R.id.et_wxlx), 0);
-		FormHelper.choose((EditText) activity.findViewById(R.id.et_jslx), 1);
+		ScreenHelper.choose((EditText) activity.findViewById(R.id.et_maintenance_state), 2);
+		ScreenHelper.choose((EditText) activity.findViewById(R.id.et_weixiu_state), 3);
+		ScreenHelper.choose((EditText) activity.findViewById(R.id.et_wxlx), 0);
+		ScreenHelper.choose((EditText) activity.findViewById(R.id.et_jslx), 1);
 		((EditText) activity.findViewById(R.id.et_renwu)).setText("rw2019");
 		((EditText) activity.findViewById(R.id.et_khmc)).setText("东方物流");
 		((EditText) activity.findViewById(R.id.et_kssj)).setText("2019-12-01");
@@ -158,7 +154,7 @@ public class MaintainRecordSearchTest {
 				listIntent(params)).setup().get();
 		Host.settle();
 
-		Map<String, String> query = FormHelper.lastQuery(LIST);
+		Map<String, String> query = ScreenHelper.lastQuery(LIST);
 		assertEquals("2", query.get("OrgId"));
 		assertEquals("1", query.get("State"));
 		assertEquals("-1", query.get("RepairState"));
@@ -177,11 +173,11 @@ public class MaintainRecordSearchTest {
 		assertEquals("审核通过", text(first, R.id.wxdastate));
 
 		// Choosing "全部" in the action-bar spinner asks again with State=-1 and lists both records of the org.
-		Spinner spinner = FormHelper.actionBarSpinner(activity);
+		Spinner spinner = ScreenHelper.actionBarSpinner(activity);
 		assertEquals(2, spinner.getSelectedItemPosition());
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
 		Host.settle();
-		assertEquals("-1", FormHelper.lastQuery(LIST).get("State"));
+		assertEquals("-1", ScreenHelper.lastQuery(LIST).get("State"));
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("RW202001002", text(row(lv, 1), R.id.number));
 
@@ -221,7 +217,7 @@ public class MaintainRecordSearchTest {
 		Host.settle();
 
 		View screen = activity.getWindow().getDecorView();
-		assertEquals("1001", FormHelper.lastQuery("/HMP_004/api/GetRepairOrderReportDetailById").get("Id"));
+		assertEquals("1001", ScreenHelper.lastQuery("/HMP_004/api/GetRepairOrderReportDetailById").get("Id"));
 		assertEquals("RW201912001", text(screen, R.id.tv_rwdh));
 		assertEquals("WX201912001", text(screen, R.id.tv_wxdh));
 		assertEquals("东区服务站", text(screen, R.id.tv_zzmc));

@@ -41,7 +41,7 @@ public class MaintainSetUpActivityTest {
 	@Before
 	public void setUp() {
 		BackendStandIn.clear();
-		HomeHelper.login();
+		ScreenHelper.login();
 	}
 
 	@After
@@ -75,7 +75,7 @@ public class MaintainSetUpActivityTest {
 		controller.pause().stop().destroy();
 		Host.settle();
 
-		List<BackendStandIn.Request> saves = HomeHelper.requests(SAVE);
+		List<BackendStandIn.Request> saves = ScreenHelper.requests(SAVE);
 		assertEquals(1, saves.size());
 		JsonArray list = JsonParser.parseString(saves.get(0).body).getAsJsonObject().getAsJsonArray("List");
 		assertEquals(3, list.size());
@@ -111,7 +111,7 @@ public class MaintainSetUpActivityTest {
 		controller.pause().stop().destroy();
 		Host.settle();
 
-		assertEquals(1, HomeHelper.requests(SETTINGS).size());
-		assertEquals(0, HomeHelper.requests(SAVE).size());
+		assertEquals(1, ScreenHelper.requests(SETTINGS).size());
+		assertEquals(0, ScreenHelper.requests(SAVE).size());
 	}
 }

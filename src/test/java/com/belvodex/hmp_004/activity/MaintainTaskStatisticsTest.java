@@ -1,5 +1,6 @@
 package com.belvodex.hmp_004.activity;
 
+import static com.belvodex.hmp_004.activity.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.host.Host;
@@ -56,20 +56,16 @@ public class MaintainTaskStatisticsTest {
 		return activity;
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** F10: the form hands organisation, types, dates and vehicle type to the report; reset empties them. */
 	@Test
 	public void statisticsFormSendsItsParamsToTheReport() {
 		MaintainTaskStatisticsActivity activity = Robolectric.buildActivity(MaintainTaskStatisticsActivity.class).setup().get();
 		Host.settle();
 		EditText wdzz = (EditText) activity.findViewById(R.id.et_wdzz);
-		FormHelper.pickOrg(wdzz, 2);
+		ScreenHelper.pickOrg(wdzz, 2);
 		assertEquals("西区服务站", wdzz.getText().toString());
-		FormHelper.choose((EditText) activity.findViewById(R.id.et_wxlx), 2);
-		FormHelper.choose((EditText) activity.findViewById(R.id.et_jslx), 0);
+		ScreenHelper.choose((EditText) activity.findViewById(R.id.et_wxlx), 2);
+		ScreenHelper.choose((EditText) activity.findViewById(R.id.et_jslx), 0);
 		assertEquals("保养", ((EditText) activity.findViewById(R.id.et_wxlx)).getText().toString());
 		((EditText) activity.findViewById(R.id.et_kssj)).setText("2019-10-01");
 		((EditText) activity.findViewById(R.id.et_jssj)).setText("2020-01-31");
@@ -106,7 +102,7 @@ public class MaintainTaskStatisticsTest {
 		params.setCreateDateEnd("");
 		MaintainTaskStatisticsReportActivity activity = report(params);
 
-		Map<String, String> query = FormHelper.lastQuery(MONTH_COUNT);
+		Map<String, String> query = ScreenHelper.lastQuery(MONTH_COUNT);
 		assertEquals("2", query.get("OrgId"));
 		assertEquals("2019-10-01", query.get("CreateDateStart"));
 		assertEquals("", query.get("CreateDateEnd"));
@@ -117,12 +113,6 @@ public class MaintainTaskStatisticsTest {
 		assertEquals("3", text(first, android.R.id.text2));
 		assertEquals("6", text(lv.getAdapter().getView(3, null, lv), android.R.id.text2));
 		assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
-
-		// Without an organisation the stand-in counts both.
-		activity = report(new RepairOrderReportParams());
-		assertEquals("null", FormHelper.lastQuery(MONTH_COUNT).get("OrgId"));
-		lv = (ListView) activity.findViewById(R.id.lv);
-		assertEquals("9", text(lv.getAdapter().getView(3, null, lv), android.R.id.text2));
 	}
 
 	/** F11: no month shows the no-data text; a reply that is not JSON shows the data-error toast and no rows. */

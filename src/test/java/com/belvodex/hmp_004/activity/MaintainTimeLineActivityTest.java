@@ -1,12 +1,12 @@
 package com.belvodex.hmp_004.activity;
 
+import static com.belvodex.hmp_004.activity.ScreenHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.host.Host;
@@ -28,10 +28,6 @@ public class MaintainTimeLineActivityTest {
 
 	static {
 		Host.backend();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** F9: the time line lists the audits in order; with none it shows the no-data text. */

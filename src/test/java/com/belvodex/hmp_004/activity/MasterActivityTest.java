@@ -112,7 +112,7 @@ public class MasterActivityTest {
 	}
 
 	private static MasterActivity loggedInMaster() {
-		HomeHelper.login();
+		ScreenHelper.login();
 		return startMaster(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
 	}
 
@@ -172,6 +172,11 @@ public class MasterActivityTest {
 		assertEquals(master.getString(R.string.news_title), title(master));
 		assertEquals(View.GONE, master.findViewById(R.id.rigthImg).getVisibility());
 
+		master.findViewById(R.id.knowledge_ll).performClick();
+		assertTrue(master.getLocalActivityManager().getCurrentActivity() instanceof KnowledgeBaseActivity);
+		assertEquals(master.getString(R.string.knowledge_title), title(master));
+		assertEquals(View.GONE, master.findViewById(R.id.rigthImg).getVisibility());
+
 		master.findViewById(R.id.customerll).performClick();
 		assertTrue(master.getLocalActivityManager().getCurrentActivity() instanceof ReportFormsActivity);
 		assertEquals(master.getString(R.string.report_forms_title), title(master));
@@ -194,21 +199,10 @@ public class MasterActivityTest {
 	}
 
 	@Test
-	public void theKnowledgeTabOpensTheKnowledgeBase() {
-		MasterActivity master = loggedInMaster();
-
-		master.findViewById(R.id.knowledge_ll).performClick();
-
-		assertTrue(master.getLocalActivityManager().getCurrentActivity() instanceof KnowledgeBaseActivity);
-		assertEquals(master.getString(R.string.knowledge_title), title(master));
-		assertEquals(View.GONE, master.findViewById(R.id.rigthImg).getVisibility());
-	}
-
-	@Test
 	public void faultItemsLandInTheLocalTable() {
 		MasterActivity master = loggedInMaster();
 
-		List<BackendStandIn.Request> sync = HomeHelper.requests(FAULT_ITEMS);
+		List<BackendStandIn.Request> sync = ScreenHelper.requests(FAULT_ITEMS);
 		assertEquals(1, sync.size());
 		assertEquals("GET", sync.get(0).method);
 		assertEquals("", sync.get(0).query.get("LastUpdateTime"));
@@ -233,7 +227,7 @@ public class MasterActivityTest {
 
 		MasterActivity second = startMaster(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
 
-		assertEquals("2024-05-01 08:00:00", HomeHelper.requests(FAULT_ITEMS).get(0).query.get("LastUpdateTime"));
+		assertEquals("2024-05-01 08:00:00", ScreenHelper.requests(FAULT_ITEMS).get(0).query.get("LastUpdateTime"));
 		assertEquals(3, DBSQLHelper.getInstance(second).getFaultItemByPId(second, "2000").size());
 	}
 

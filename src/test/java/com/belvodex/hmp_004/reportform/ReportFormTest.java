@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.belvodex.hmp_004.R;
-import com.belvodex.hmp_004.activity.FormHelper;
+import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_004.reportform.vo.BaseReportEntitry;
 import com.belvodex.hmp_004.reportform.vo.Report4Entitry;
@@ -69,7 +69,7 @@ public class ReportFormTest {
 	/** F12: the organisation field opens the tree; opening the root and choosing a child sets name and id. */
 	private static void pickOrg(Activity activity, int row, String name) {
 		EditText wdzz = field(activity, R.id.et_wdzz);
-		FormHelper.touch(wdzz);
+		ScreenHelper.touch(wdzz);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ListView tree = (ListView) shadowOf(dialog).getView();
 		assertEquals(1, tree.getAdapter().getCount());
@@ -116,13 +116,9 @@ public class ReportFormTest {
 
 	/** Picks the x-axis in the action bar's list navigation. */
 	private static void switchAxis(Activity activity, int position) {
-		Spinner spinner = FormHelper.actionBarSpinner(activity);
+		Spinner spinner = ScreenHelper.actionBarSpinner(activity);
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
 		Host.settle();
-	}
-
-	private static Map<String, String> last(String path) {
-		return FormHelper.lastQuery(path);
 	}
 
 	/**
@@ -135,12 +131,12 @@ public class ReportFormTest {
 		Host.settle();
 		assertEquals("网点组织", field(form, R.id.et_xaxis).getText().toString());
 		pickOrg(form, 1, "东区服务站");
-		FormHelper.touch(field(form, R.id.et_kssj));
+		ScreenHelper.touch(field(form, R.id.et_kssj));
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		shadowOf(date).getOnDateSetListenerCallback().onDateSet(null, 2019, 9, 1);
 		assertEquals("2019-10-01", field(form, R.id.et_kssj).getText().toString());
 		field(form, R.id.et_jssj).setText("2020-01-31");
-		FormHelper.choose(field(form, R.id.et_xaxis), 1);
+		ScreenHelper.choose(field(form, R.id.et_xaxis), 1);
 		assertEquals("月份", field(form, R.id.et_xaxis).getText().toString());
 
 		BaseReportEntitry entity = confirm(form, ReportForm1Activity.class);
@@ -151,18 +147,18 @@ public class ReportFormTest {
 		assertEquals("2020-01-31", entity.getEndTime());
 
 		ReportForm1Activity report = chart(ReportForm1Activity.class, entity);
-		Map<String, String> query = last(FINISH);
+		Map<String, String> query = ScreenHelper.lastQuery(FINISH);
 		assertEquals("2", query.get("orgId"));
 		assertEquals("Month", query.get("xAxis"));
 		assertEquals("2019-10-01", query.get("fromTime"));
 		assertEquals("2020-01-31", query.get("endTime"));
 		List<String> texts = drawn(report);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("报修数", "完工数", "2019-10", "2020-01", "7", "6")));
-		assertEquals(1, FormHelper.actionBarSpinner(report).getSelectedItemPosition());
+		assertEquals(1, ScreenHelper.actionBarSpinner(report).getSelectedItemPosition());
 
 		switchAxis(report, 0);
-		assertEquals("Org", last(FINISH).get("xAxis"));
-		assertEquals("2", last(FINISH).get("orgId"));
+		assertEquals("Org", ScreenHelper.lastQuery(FINISH).get("xAxis"));
+		assertEquals("2", ScreenHelper.lastQuery(FINISH).get("orgId"));
 		texts = drawn(report);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("东区服务站", "21", "18")));
 		assertFalse(texts.contains("2019-10"));
@@ -174,7 +170,7 @@ public class ReportFormTest {
 		ReportForm1SearchActivity form = Robolectric.buildActivity(ReportForm1SearchActivity.class).setup().get();
 		Host.settle();
 		pickOrg(form, 2, "西区服务站");
-		FormHelper.choose(field(form, R.id.et_xaxis), 2);
+		ScreenHelper.choose(field(form, R.id.et_xaxis), 2);
 		field(form, R.id.et_kssj).setText("2019-10-01");
 		shadowOf(form).clickMenuItem(R.id.action_reset);
 		assertEquals("", field(form, R.id.et_wdzz).getText().toString());
@@ -183,7 +179,7 @@ public class ReportFormTest {
 
 		BaseReportEntitry entity = confirm(form, ReportForm1Activity.class);
 		ReportForm1Activity report = chart(ReportForm1Activity.class, entity);
-		Map<String, String> query = last(FINISH);
+		Map<String, String> query = ScreenHelper.lastQuery(FINISH);
 		assertEquals("", query.get("orgId"));
 		assertEquals("Org", query.get("xAxis"));
 		assertEquals("", query.get("fromTime"));
@@ -214,14 +210,14 @@ public class ReportFormTest {
 		pickOrg(form, 2, "西区服务站");
 		field(form, R.id.et_kssj).setText("2019-11-01");
 		field(form, R.id.et_jssj).setText("2019-12-31");
-		FormHelper.choose(field(form, R.id.et_xaxis), 2);
+		ScreenHelper.choose(field(form, R.id.et_xaxis), 2);
 		BaseReportEntitry entity = confirm(form, chartClass);
 		assertEquals("3", entity.getOrgId());
 		assertEquals("RepairType", entity.getxAxis());
 		assertEquals(2, entity.getxAxisPosition());
 
 		FragmentActivity report = chart(chartClass, entity);
-		Map<String, String> query = last(path);
+		Map<String, String> query = ScreenHelper.lastQuery(path);
 		assertEquals("3", query.get("orgId"));
 		assertEquals("RepairType", query.get("xAxis"));
 		assertEquals("2019-11-01", query.get("fromTime"));
@@ -229,7 +225,7 @@ public class ReportFormTest {
 		assertTrue(drawn(report).containsAll(Arrays.asList(firstSeries, "三包维修", "保养")));
 
 		switchAxis(report, 1);
-		assertEquals("Month", last(path).get("xAxis"));
+		assertEquals("Month", ScreenHelper.lastQuery(path).get("xAxis"));
 		assertTrue(drawn(report).contains("2019-12"));
 	}
 
@@ -257,12 +253,12 @@ public class ReportFormTest {
 		field(form, R.id.et_khmc).setText("东方物流");
 		field(form, R.id.et_ch).setText("CPD30-1001");
 		field(form, R.id.et_kssj).setText("2019-10-01");
-		FormHelper.choose(field(form, R.id.et_xaxis), 1);
+		ScreenHelper.choose(field(form, R.id.et_xaxis), 1);
 		Report4Entitry entity = (Report4Entitry) confirm(form, ReportForm4Activity.class);
 		assertEquals("FaultClass", entity.getxAxis());
 
 		ReportForm4Activity report = chart(ReportForm4Activity.class, entity);
-		Map<String, String> query = last(path);
+		Map<String, String> query = ScreenHelper.lastQuery(path);
 		assertEquals("2", query.get("orgId"));
 		assertEquals("FaultClass", query.get("xAxis"));
 		assertEquals("东方物流", query.get("customerName"));
@@ -272,7 +268,7 @@ public class ReportFormTest {
 		assertTrue(drawn(report).containsAll(Arrays.asList("故障数", "液压系统", "5")));
 
 		switchAxis(report, 0);
-		assertEquals("VehicleType", last(path).get("xAxis"));
+		assertEquals("VehicleType", ScreenHelper.lastQuery(path).get("xAxis"));
 		assertTrue(drawn(report).contains("CPCD50"));
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvodex.hmp_004.activity.HomeHelper;
+import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_base_to_003_004.R;
 import com.belvodex.hmp_base_to_003_004.entitry.LocalMenu;
@@ -64,7 +64,7 @@ public class AllotOrderActivityTest {
 	@Before
 	public void setUp() {
 		BackendStandIn.clear();
-		HomeHelper.login();
+		ScreenHelper.login();
 	}
 
 	@After
@@ -133,7 +133,7 @@ public class AllotOrderActivityTest {
 	public void theNotifyRequestCarriesOneKeyPerTabOfEachShownMenu() {
 		start();
 
-		List<BackendStandIn.Request> posts = HomeHelper.requests(NOTIFY);
+		List<BackendStandIn.Request> posts = ScreenHelper.requests(NOTIFY);
 		assertEquals(1, posts.size());
 		assertEquals("POST", posts.get(0).method);
 		JsonArray menus = JsonParser.parseString(posts.get(0).body).getAsJsonObject().getAsJsonArray("MenuList");
@@ -214,10 +214,10 @@ public class AllotOrderActivityTest {
 		Intent photo = new Intent();
 		photo.putExtra("data", Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, photo);
-		Host.waitFor(() -> !HomeHelper.requests("/api/UploadHeadImage").isEmpty(), 5000);
+		Host.waitFor(() -> !ScreenHelper.requests("/api/UploadHeadImage").isEmpty(), 5000);
 		Host.settle();
 
-		List<BackendStandIn.Request> uploads = HomeHelper.requests("/api/UploadHeadImage");
+		List<BackendStandIn.Request> uploads = ScreenHelper.requests("/api/UploadHeadImage");
 		assertEquals(1, uploads.size());
 		assertTrue(uploads.get(0).body.contains("head.jpg"));
 		String kept = uploads.get(0).body.substring(uploads.get(0).body.indexOf("-> ") + 3).trim();

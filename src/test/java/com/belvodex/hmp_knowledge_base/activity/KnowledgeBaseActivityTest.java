@@ -52,20 +52,14 @@ public class KnowledgeBaseActivityTest {
 	}
 
 	@Test
-	public void aProductOpensItsDocumentListWithItsNodeId() {
+	public void productsAndButtonsOpenTheirScreens() {
 		KnowledgeBaseActivity activity = open();
 
 		activity.findViewById(R.id.ll_product2).performClick();
-
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProductDetailListActivity.class.getName(), next.getComponent().getClassName());
 		// ProductDetailListActivity casts the extra to String
 		assertEquals("500102", (String) next.getSerializableExtra("data"));
-	}
-
-	@Test
-	public void buttonsOpenTheirScreens() {
-		KnowledgeBaseActivity activity = open();
 
 		activity.findViewById(R.id.btn_product_more).performClick();
 		assertEquals("5001", shadowOf(activity).getNextStartedActivity().getSerializableExtra("data"));

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_knowledge_base.R;
 import com.belvodex.hmp_knowledge_base.vo.StudyFileEntity;
@@ -55,15 +56,6 @@ public class PDFActivityTest {
 		return f;
 	}
 
-	private static BackendStandIn.Request fetch() {
-		for (BackendStandIn.Request r : BackendStandIn.requests()) {
-			if (r.path.equalsIgnoreCase(BYTE_STREAM)) {
-				return r;
-			}
-		}
-		return null;
-	}
-
 	private static ActivityController<PDFActivity> open(StudyFileEntity file) {
 		ActivityController<PDFActivity> controller = Robolectric
 				.buildActivity(PDFActivity.class, new Intent().putExtra("fileinfo", file)).setup();
@@ -79,7 +71,7 @@ public class PDFActivityTest {
 		final PDFView pdf = (PDFView) activity.findViewById(R.id.pdfview);
 
 		assertTrue("the PDF is shown", Host.waitFor(() -> pdf.getPageCount() == 2, 5000));
-		assertEquals("101", fetch().query.get("id"));
+		assertEquals("101", ScreenHelper.requests(BYTE_STREAM).get(0).query.get("id"));
 		File saved = new File(activity.getFilesDir(), "safety_training.pdf");
 		assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-1.4"));
 		assertFalse("the wait layer is closed", ShadowDialog.getLatestDialog().isShowing());
@@ -140,6 +132,6 @@ public class PDFActivityTest {
 		open(file("101", "/../../outside.pdf", "1", "Pk7x2QaR"));
 
 		assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
-		assertNull(fetch());
+		assertTrue(ScreenHelper.requests(BYTE_STREAM).isEmpty());
 	}
 }

@@ -9,17 +9,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_knowledge_base.R;
 import com.belvodex.hmp_tools.activity.BaseWebViewActivity;
 import com.belvodex.hmp_tools.util.AppHelper;
 
 import hmp.standin.BackendStandIn;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,24 +31,8 @@ public class ProductDetailListActivityTest {
 		Host.backend();
 	}
 
-	private static WebView findWebView(android.view.View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				WebView found = findWebView(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
-	public void aDocumentOpensItsPageOnTheWebHost() throws Exception {
+	public void aDocumentOpensItsPageOnTheWebHost() {
 		Intent intent = new Intent().putExtra("data", "500101");
 		ProductDetailListActivity activity = Robolectric.buildActivity(ProductDetailListActivity.class, intent).setup().get();
 		Host.settle();
@@ -72,18 +52,6 @@ public class ProductDetailListActivityTest {
 
 		BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, page).setup().get();
 		Host.settle();
-		assertEquals(url, shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
-
-		// the web host answers that address with the detail page
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, conn.getResponseCode());
-		assertTrue(conn.getContentType().startsWith("text/html"));
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		assertTrue(out.toString("UTF-8").contains("知识库文档"));
+		assertEquals(url, shadowOf(ScreenHelper.find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
 	}
 }

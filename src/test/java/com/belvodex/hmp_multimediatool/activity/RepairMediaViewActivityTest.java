@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_multimediatool.R;
 import com.belvodex.hmp_multimediatool.config.MultimediaConfig;
@@ -92,11 +93,8 @@ public class RepairMediaViewActivityTest {
 		assertEquals("fault_photo.jpg", ((TextView) images.getChildAt(0).findViewById(R.id.paizhao_list_picname)).getText().toString());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/attachment/fault_photo.jpg")),
 				Files.readAllBytes(photo.toPath()));
-		boolean fetched = false;
-		for (BackendStandIn.Request r : BackendStandIn.requests()) {
-			fetched |= "GET".equals(r.method) && r.path.equalsIgnoreCase("/FileManage/attachment/fault_photo.jpg");
-		}
-		assertTrue("no download from the file host", fetched);
+		assertTrue("no download from the file host", ScreenHelper.requests("/FileManage/attachment/fault_photo.jpg").stream()
+				.anyMatch(r -> "GET".equals(r.method)));
 
 		// a tap opens the gallery on the local copy
 		images.getChildAt(0).findViewById(R.id.paizhao_list_imag).performClick();

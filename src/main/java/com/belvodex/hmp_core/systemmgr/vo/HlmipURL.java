@@ -3,12 +3,12 @@ package com.belvodex.hmp_core.systemmgr.vo;
 import com.belvodex.hmp_core.util.HMPException;
 
 /**
- * A complete request URL and its method (ApiConfig.POST = 0, JSON body; ApiConfig.GET = 1).
+ * A complete request URL. The method argument (ApiConfig.POST/GET) is not kept: BaseHttpService posts when
+ * given a body.
  */
 public class HlmipURL {
 
 	private String url;
-	private int method;
 
 	/** Joins base and path with one "/" (a base without one, or "//" after the host). */
 	public HlmipURL(String completeUrl, int method) throws HMPException {
@@ -16,7 +16,6 @@ public class HlmipURL {
 			throw new HMPException("not a URL: " + completeUrl);
 		}
 		this.url = joinPath(completeUrl);
-		this.method = method;
 	}
 
 	/** "http://h:1api/x" becomes "http://h:1/api/x", and "//" in the path before the query becomes "/". */
@@ -33,9 +32,5 @@ public class HlmipURL {
 
 	public String getUrl() {
 		return url;
-	}
-
-	public int getMethod() {
-		return method;
 	}
 }

@@ -20,8 +20,6 @@ import com.belvodex.hmp_tools.util.JsonHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -65,15 +63,7 @@ public class LoginService {
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return false;
 				}
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				InputStream in = connection.getInputStream();
-				byte[] buf = new byte[1024];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				in.close();
-				String text = out.toString("UTF-8");
+				String text = BaseHttpService.readText(connection.getInputStream());
 				if (!JsonHelper.isGoodJson(text)) {
 					return true;
 				}

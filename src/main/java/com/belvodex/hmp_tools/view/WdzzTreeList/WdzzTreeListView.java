@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,8 +18,9 @@ import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
 import com.belvodex.hmp_tools.util.RequestHelper;
 import com.belvodex.hmp_tools.util.requestTask.CustomAsyncTask;
 import com.google.gson.reflect.TypeToken;
+import com.zhy.tree.bean.Node;
+import com.zhy.tree.bean.TreeListViewAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Organisation tree picker (网点组织): the chosen node's name goes into the field, its id (String) into the field's tag. */
@@ -31,7 +31,6 @@ public class WdzzTreeListView {
 	private Context context;
 	private EditText target;
 	private List<OrgEntitry> orgList;
-	private final List<Node> visibleNodes = new ArrayList<Node>();
 	private AlertDialog dialog;
 
 	public WdzzTreeListView(Context context, EditText target, List<OrgEntitry> orgList) {
@@ -41,25 +40,27 @@ public class WdzzTreeListView {
 	}
 
 	public void showWdzzTreeListView() {
-		final List<Node> roots = buildTree(orgList);
-		visibleNodes.clear();
-		visibleNodes.addAll(roots);
-
 		ListView listView = new ListView(context);
-		final TreeAdapter adapter = new TreeAdapter();
+		final OrgTreeAdapter adapter;
+		try {
+			adapter = new OrgTreeAdapter(listView);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 		listView.setAdapter(adapter);
+		// A tap on a row picks its node (in place of the adapter's expand on tap); the +/- cell opens or closes it.
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				OrgEntitry org = visibleNodes.get(position).org;
-				target.setText(org.getOrgName());
-				target.setTag(String.valueOf(org.getOrgId()));
+				Node node = (Node) adapter.getItem(position);
+				target.setText(node.getName());
+				target.setTag(String.valueOf(node.getId()));
 				dialog.dismiss();
 			}
 		});
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(R.string.ui_org_tree_title)
 				.setNegativeButton(R.string.ui_cancel, null);
-		if (roots.isEmpty()) {
+		if (adapter.getCount() == 0) {
 			builder.setMessage(R.string.ui_empty);
 		} else {
 			builder.setView(listView);
@@ -68,115 +69,36 @@ public class WdzzTreeListView {
 		dialog.show();
 	}
 
-	/** The roots (nodes whose parent is not in the list), each with its children. */
-	private static List<Node> buildTree(List<OrgEntitry> orgs) {
-		List<Node> all = new ArrayList<Node>();
-		if (orgs != null) {
-			for (OrgEntitry org : orgs) {
-				all.add(new Node(org));
-			}
-		}
-		List<Node> roots = new ArrayList<Node>();
-		for (Node node : all) {
-			Node parent = null;
-			for (Node candidate : all) {
-				if (candidate != node && candidate.org.getOrgId() == node.org.getParentId()) {
-					parent = candidate;
-					break;
-				}
-			}
-			if (parent == null) {
-				roots.add(node);
-			} else {
-				parent.children.add(node);
-			}
-		}
-		for (Node root : roots) {
-			root.setLevel(0);
-		}
-		return roots;
-	}
+	private class OrgTreeAdapter extends TreeListViewAdapter<OrgEntitry> {
 
-	private void toggle(Node node) {
-		int index = visibleNodes.indexOf(node);
-		if (node.expanded) {
-			int end = index + 1;
-			while (end < visibleNodes.size() && visibleNodes.get(end).level > node.level) {
-				end++;
-			}
-			visibleNodes.subList(index + 1, end).clear();
-			node.expanded = false;
-		} else {
-			visibleNodes.addAll(index + 1, node.children);
-			for (Node child : node.children) {
-				child.expanded = false;
-			}
-			node.expanded = true;
-		}
-	}
-
-	private static class Node {
-		final OrgEntitry org;
-		final List<Node> children = new ArrayList<Node>();
-		int level;
-		boolean expanded;
-
-		Node(OrgEntitry org) {
-			this.org = org;
-		}
-
-		void setLevel(int level) {
-			this.level = level;
-			for (Node child : children) {
-				child.setLevel(level + 1);
-			}
-		}
-	}
-
-	private class TreeAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return visibleNodes.size();
+		OrgTreeAdapter(ListView tree) throws IllegalAccessException {
+			super(tree, context, orgList, 0);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return visibleNodes.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			final Node node = visibleNodes.get(position);
+		public View getConvertView(Node node, final int position, View convertView, ViewGroup parent) {
 			int unit = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
 					context.getResources().getDisplayMetrics());
 			LinearLayout row = new LinearLayout(context);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			row.setGravity(Gravity.CENTER_VERTICAL);
-			row.setPadding(node.level * unit, 0, 0, 0);
 			row.setMinimumHeight(unit * 2);
 
 			TextView expander = new TextView(context);
 			expander.setGravity(Gravity.CENTER);
-			expander.setText(node.children.isEmpty() ? "" : node.expanded ? "-" : "+");
-			if (!node.children.isEmpty()) {
+			expander.setText(node.isLeaf() ? "" : node.isExpand() ? "-" : "+");
+			if (!node.isLeaf()) {
 				expander.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						toggle(node);
-						notifyDataSetChanged();
+						expandOrCollapse(position);
 					}
 				});
 			}
 			row.addView(expander, new LinearLayout.LayoutParams(unit * 2, unit * 2));
 
 			TextView name = new TextView(context);
-			name.setText(node.org.getOrgName());
+			name.setText(node.getName());
 			row.addView(name);
 			return row;
 		}

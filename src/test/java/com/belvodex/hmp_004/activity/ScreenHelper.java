@@ -1,0 +1,112 @@
+package com.belvodex.hmp_004.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belvodex.hmp_004.R;
+import com.belvodex.hmp_004.util.AfterSaleAPP;
+import com.belvodex.hmp_login.service.impl.LoginService;
+import com.belvodex.hmp_tools.entity.UserInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import hmp.standin.BackendStandIn;
+
+/** What the screen tests share: logging in at the stand-in, acting on a form, finding views, reading requests. */
+public final class ScreenHelper {
+
+	private ScreenHelper() {
+	}
+
+	/** Logs the stand-in's user in as the splash screen does on login Tag "1". */
+	public static UserInfo login() {
+		Map<String, Object> reply = new LoginService(RuntimeEnvironment.getApplication()).login("zhangsan", "secret");
+		assertNotNull("no login reply", reply);
+		UserInfo user = (UserInfo) reply.get("UserInfo");
+		AfterSaleAPP.getInstance_4().setToken((String) reply.get("Token"));
+		AfterSaleAPP.getInstance_4().setUserinfo(user);
+		return user;
+	}
+
+	/** The requests of one path (case-insensitive), in order. */
+	public static List<BackendStandIn.Request> requests(String path) {
+		List<BackendStandIn.Request> list = new ArrayList<BackendStandIn.Request>();
+		for (BackendStandIn.Request r : BackendStandIn.requests()) {
+			if (r.path.equalsIgnoreCase(path)) {
+				list.add(r);
+			}
+		}
+		return list;
+	}
+
+	/** The query of the last request to the path, or null. */
+	public static Map<String, String> lastQuery(String path) {
+		List<BackendStandIn.Request> list = requests(path);
+		return list.isEmpty() ? null : list.get(list.size() - 1).query;
+	}
+
+	public static void touch(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+	}
+
+	/** Touches a choice field and picks the item at the given position of its dialog. */
+	public static void choose(EditText field, int position) {
+		touch(field);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+	}
+
+	/** Opens the organisation popup of the field, expands the root and checks the node of the given row. */
+	public static void pickOrg(EditText field, int row) {
+		touch(field);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ListView tree = (ListView) popup.getContentView().findViewById(R.id.id_tree);
+		tree.performItemClick(null, 0, 0);
+		View rowView = tree.getAdapter().getView(row, null, tree);
+		rowView.findViewById(R.id.rb).performClick();
+		assertFalse(popup.isShowing());
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The spinner of the action bar's list navigation. */
+	public static Spinner actionBarSpinner(Activity activity) {
+		return find(activity.getWindow().getDecorView(), Spinner.class);
+	}
+
+	/** The first view of the given type in the tree under view, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
