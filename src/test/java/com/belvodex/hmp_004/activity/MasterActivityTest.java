@@ -41,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -232,25 +234,30 @@ public class MasterActivityTest {
 	}
 
 	@Test
-	public void twoBackPressesWithinTwoSecondsExitOneDoesNot() throws InterruptedException {
-		MasterActivity master = loggedInMaster();
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		// Robolectric's ActivityGroup shadow answers getCurrentActivity() from a field of its own; Android answers
-		// with the local activity manager's current child, which MasterActivity's Back handling names
-		shadowOf(master).setCurrentActivity(master.getLocalActivityManager().getCurrentActivity());
+	public void fromTheStartNothingIsPrintedAndTwoBackPressesWithinTwoSecondsExitOneDoesNot() throws InterruptedException {
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			MasterActivity master = walkToMaster();
+			KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
-		assertTrue(master.dispatchKeyEvent(back));
-		assertFalse(master.isFinishing());
-		assertEquals(master.getString(R.string.back_again), ShadowToast.getTextOfLatestToast());
+			assertTrue(master.dispatchKeyEvent(back));
+			assertFalse(master.isFinishing());
+			assertEquals(master.getString(R.string.back_again), ShadowToast.getTextOfLatestToast());
 
-		// a second press after more than two seconds only warns again
-		Thread.sleep(2100);
-		master.dispatchKeyEvent(back);
-		assertFalse(master.isFinishing());
-		assertEquals(2, ShadowToast.shownToastCount());
+			// a second press after more than two seconds only warns again
+			Thread.sleep(2100);
+			master.dispatchKeyEvent(back);
+			assertFalse(master.isFinishing());
+			assertEquals(2, ShadowToast.shownToastCount());
 
-		master.dispatchKeyEvent(back);
-		assertTrue(master.isFinishing());
+			master.dispatchKeyEvent(back);
+			assertTrue(master.isFinishing());
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(printed.toString(), printed.toString().contains("Exception"));
 	}
 
 	@Test

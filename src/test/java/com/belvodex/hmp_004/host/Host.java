@@ -6,6 +6,10 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -18,10 +22,15 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import hmp.standin.BackendStandIn;
 
-/** The host's part, shared by the start and the tests: the backend stand-in, the ActivityGroup fix, waiting. */
+/**
+ * The host's part, shared by the start and the tests: the backend stand-in, the device of a phone in service, the
+ * ActivityGroup fix, waiting.
+ */
 public final class Host {
 
 	private static BackendStandIn backend;
@@ -36,6 +45,23 @@ public final class Host {
 			System.setProperty("hmp.server", backend.url());
 		}
 		return backend;
+	}
+
+	/**
+	 * Gives the device what a phone in service has: a connected Wi-Fi line with its type name (Robolectric leaves
+	 * it null), and a last-known location fix. Called by {@link InServiceApplication} for the start and every test.
+	 */
+	static void inService(Application app) {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(120.5);
+		fix.setLatitude(31.25);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	/**

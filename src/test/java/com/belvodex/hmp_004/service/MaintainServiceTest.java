@@ -2,13 +2,8 @@ package com.belvodex.hmp_004.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_004.service.impl.SettingService;
@@ -55,12 +50,6 @@ public class MaintainServiceTest {
 		app = RuntimeEnvironment.getApplication();
 		BackendStandIn.clear();
 		AfterSaleAPP.getInstance_4().setToken("tkn-b2");
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLongitude(120.5);
-		fix.setLatitude(31.25);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	@After
@@ -71,6 +60,7 @@ public class MaintainServiceTest {
 
 	private static void assertTokenAndLocation(BackendStandIn.Request request) {
 		assertEquals("tkn-b2", request.query.get("token"));
+		// the host's last-known fix (Host.inService)
 		assertEquals(";;;;;120.5;31.25", request.query.get("Location"));
 	}
 

@@ -199,9 +199,7 @@ public class DownloadService extends Service{
 				
 				File dir = new File(DOWNLOAD_PATH);
 				if(!dir.exists()){
-					// mkdir creates only the last directory, so the parent directory must already
-					// exist.
-					dir.mkdir();
+					dir.mkdirs();
 				}
 				File file = new File(dir,mFileinfo.getFileName());
 				mRandomAccessFile = new RandomAccessFile(file, "rwd");

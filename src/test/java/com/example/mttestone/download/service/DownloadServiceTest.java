@@ -20,7 +20,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,7 +61,6 @@ public class DownloadServiceTest {
 			out.write(buf, 0, n);
 		}
 		whole = out.toByteArray();
-		new File(DownloadService.DOWNLOAD_PATH).mkdirs();
 		pdf = new PDFView(app);
 		progress = new ProgressBar(app, null, android.R.attr.progressBarStyleHorizontal);
 		progress.setIndeterminate(false);
@@ -77,12 +79,38 @@ public class DownloadServiceTest {
 	}
 
 	@Test
+	public void aFreshDownloadMakesItsFolderAndReaches100() throws Exception {
+		final String url = BackendStandIn.url() + "/FileManage/kb/" + NAME;
+		// a fresh device: neither the download folder nor its parent exists yet
+		File parent = new File(DownloadService.DOWNLOAD_PATH).getParentFile();
+		if (parent.exists()) {
+			try (Stream<Path> files = Files.walk(parent.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
+		final ThreadDAOImpl dao = new ThreadDAOImpl(app);
+		DownloadDisplayEncryptionDecryptPDF display = new DownloadDisplayEncryptionDecryptPDF(NAME, url, app, pdf, "",
+				null, null, null);
+		display.setProgress_horizontal(progress);
+
+		display.StartUrl();
+
+		assertTrue(Host.waitFor(() -> {
+			deliverStarts();
+			return progress.getProgress() == 100 && dao.getThreads(url).isEmpty();
+		}, 5000));
+		assertArrayEquals(whole, Files.readAllBytes(new File(DownloadService.DOWNLOAD_PATH + NAME).toPath()));
+		display.unregisterReceiver();
+	}
+
+	@Test
 	public void aPartDoneDownloadResumesWhereItStoppedAndReportsProgress() throws Exception {
 		final String url = BackendStandIn.url() + "/FileManage/kb/" + NAME;
 		int done = 300;
 		// the part on disk is marked, so that fetching it again would show
 		byte[] part = new byte[done];
 		Arrays.fill(part, (byte) '#');
+		new File(DownloadService.DOWNLOAD_PATH).mkdirs();
 		Files.write(new File(DownloadService.DOWNLOAD_PATH + NAME).toPath(), part);
 		final ThreadDAOImpl dao = new ThreadDAOImpl(app);
 		dao.insertThread(new ThreadInfo(0, url, 0, whole.length, done));
@@ -104,6 +132,7 @@ public class DownloadServiceTest {
 
 	@Test
 	public void anEncodedDownloadIsDecodedAndShown() throws Exception {
+		new File(DownloadService.DOWNLOAD_PATH).mkdirs();
 		Files.write(new File(DownloadService.DOWNLOAD_PATH + NAME).toPath(), whole);
 		DownloadDisplayEncryptionDecryptPDF display = new DownloadDisplayEncryptionDecryptPDF(NAME, "url", app, pdf, "",
 				null, null, null);
