@@ -39,8 +39,8 @@ import com.google.gson.JsonParser;
  * data/files/ (GET, an optional leading "/FileManage" is dropped; Content-Length, and Range gives 206); the data
  * file data/&lt;path, lower case&gt;.json. The file holds the reply as it is sent, e.g.
  * {"Tag":"1","Message":"","Result":...}, or {"selectBy":"id","replies":{"5":{...},"*":{...}}}, which picks a
- * reply by the GET parameter (else the top-level field of the JSON POST body) named in selectBy (several names
- * are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data file becomes url().</li>
+ * reply by the GET parameter (else the field of the JSON POST body; "a.b" names a nested field) named in selectBy
+ * (several names are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data file becomes url().</li>
  * <li>A multipart/form-data POST is an upload: each file part is kept in memory under "upload/N_name", served back
  * by that name, and the reply is {"Tag":"1","Message":"","Result":"upload/N_name"}.</li>
  * <li>No data: HTTP 404 with {"Tag":"0","Message":"stand-in has no data for PATH","Result":null}, and a line on
@@ -219,13 +219,19 @@ public class BackendStandIn {
 		for (String name : file.get("selectBy").getAsString().split(",")) {
 			name = name.trim();
 			String v = query.get(name);
-			if (v == null && bodyObject != null) {
-				for (String field : bodyObject.keySet()) {
-					JsonElement f = bodyObject.get(field);
-					if (field.equalsIgnoreCase(name) && f.isJsonPrimitive()) {
+			JsonObject in = bodyObject;
+			String[] steps = name.split("\\.");
+			for (int i = 0; v == null && in != null && i < steps.length; i++) {
+				JsonObject next = null;
+				for (String field : in.keySet()) {
+					JsonElement f = in.get(field);
+					if (field.equalsIgnoreCase(steps[i]) && f.isJsonPrimitive() && i == steps.length - 1) {
 						v = f.getAsString();
+					} else if (field.equalsIgnoreCase(steps[i]) && f.isJsonObject()) {
+						next = f.getAsJsonObject();
 					}
 				}
+				in = next;
 			}
 			values.add(v == null || "null".equals(v) ? "" : v);
 		}

@@ -12,7 +12,7 @@ import com.belvodex.hmp_004.vo.MaintainHistoryEntity;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.util.WaitLayer;
-import com.tt.android.adapter.TTCommonAdapter;
+import com.belvodex.hmp_daily_record.adapter.TTCommonAdapter;
 import com.tt.android.adapter.TTViewHolder;
 import com.tt.android.util.TTDialogUtil;
 

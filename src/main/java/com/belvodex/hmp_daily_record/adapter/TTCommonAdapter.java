@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.tt.android.adapter.TTViewHolder;
+
 import java.util.List;
 
 /**
