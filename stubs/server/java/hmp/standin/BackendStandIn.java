@@ -40,7 +40,7 @@ import com.google.gson.JsonParser;
  * file data/&lt;path, lower case&gt;.json. The file holds the reply as it is sent, e.g.
  * {"Tag":"1","Message":"","Result":...}, or {"selectBy":"id","replies":{"5":{...},"*":{...}}}, which picks a
  * reply by the GET parameter (else the field of the JSON POST body; "a.b" names a nested field) named in selectBy
- * (several names are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data file becomes url().</li>
+ * (several names are joined by ","; an absent, empty or "null" value selects the reply keyed "" when there is one, else "*"). "{{server}}" in a data file becomes url().</li>
  * <li>A multipart/form-data POST is an upload: each file part is kept in memory under "upload/N_name", served back
  * by that name, and the reply is {"Tag":"1","Message":"","Result":"upload/N_name"}.</li>
  * <li>No data: HTTP 404 with {"Tag":"0","Message":"stand-in has no data for PATH","Result":null}, and a line on
@@ -205,7 +205,7 @@ public class BackendStandIn {
 		}
 		String wanted = joinedValue(file, query, bodyObject);
 		JsonObject choices = file.getAsJsonObject("replies");
-		if (wanted.replace(",", "").length() > 0 && choices.has(wanted)) {
+		if (choices.has(wanted)) {
 			return choices.get(wanted).toString();
 		}
 		if (choices.has("*")) {

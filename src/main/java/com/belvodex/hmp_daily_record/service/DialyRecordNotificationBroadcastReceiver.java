@@ -62,8 +62,8 @@ public class DialyRecordNotificationBroadcastReceiver extends BroadcastReceiver 
 		        		{
 		    			//通知系统的管理器 
 		    			NotificationManager manager =  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		    			Notification mynotify = new Notification(R.drawable.ic_launcher, "整车宝提交日志", 0);
-		    			mynotify.setLatestEventInfo(context.getApplicationContext(), "整车宝提交日志", "您今天还未提交日志", null);
+		    			Notification mynotify = new Notification.Builder(context.getApplicationContext()).setSmallIcon(R.drawable.ic_launcher)
+		    					.setTicker("整车宝提交日志").setContentTitle("整车宝提交日志").setContentText("您今天还未提交日志").build();
 		    			mynotify.defaults = Notification.DEFAULT_ALL;
 		    			// The fixed id 1 makes each reminder replace the one before instead of
 		    			// stacking.
