@@ -4,20 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.security.Permission;
+import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import hmp.standin.BackendStandIn;
 
@@ -84,6 +96,92 @@ public final class Host {
 				throw e.getCause();
 			}
 		}
+	}
+
+	/** A phone's window system creates a SurfaceView's surface; Robolectric's does not, so the host calls its callbacks. */
+	public static void createSurface(SurfaceView view) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
+	/** The phone's call log: rows of cached name and number, newest first, as its content provider answers them. */
+	public static void callLog(String[]... rows) {
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY).rows = rows;
+	}
+
+	/** A phone's call-log provider, reduced to a query that lists the rows given to callLog(). */
+	public static final class CallLogProvider extends ContentProvider {
+		private String[][] rows = new String[0][];
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { CallLog.Calls._ID, CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER });
+			for (int i = 0; i < rows.length; i++) {
+				cursor.addRow(new Object[] { i + 1, rows[i][0], rows[i][1] });
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/**
+	 * On a phone System.exit ends the app's process; here it would end the whole test JVM. While the action runs,
+	 * System.exit throws instead and ends the action; returns whether the app called it.
+	 */
+	public static boolean exits(Runnable action) {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new AppExit();
+			}
+		});
+		try {
+			action.run();
+			return false;
+		} catch (RuntimeException e) {
+			for (Throwable t = e; t != null; t = t.getCause()) {
+				if (t instanceof AppExit) {
+					return true;
+				}
+			}
+			throw e;
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	private static final class AppExit extends SecurityException {
 	}
 
 	/** Waits until AsyncTask work and the main looper are quiet (at most ten seconds). */
