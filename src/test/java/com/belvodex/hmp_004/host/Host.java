@@ -22,7 +22,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -148,40 +147,6 @@ public final class Host {
 		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 			return 0;
 		}
-	}
-
-	/**
-	 * On a phone System.exit ends the app's process; here it would end the whole test JVM. While the action runs,
-	 * System.exit throws instead and ends the action; returns whether the app called it.
-	 */
-	public static boolean exits(Runnable action) {
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new AppExit();
-			}
-		});
-		try {
-			action.run();
-			return false;
-		} catch (RuntimeException e) {
-			for (Throwable t = e; t != null; t = t.getCause()) {
-				if (t instanceof AppExit) {
-					return true;
-				}
-			}
-			throw e;
-		} finally {
-			System.setSecurityManager(before);
-		}
-	}
-
-	private static final class AppExit extends SecurityException {
 	}
 
 	/** Waits until AsyncTask work and the main looper are quiet (at most ten seconds). */

@@ -1,5 +1,6 @@
 package com.belvodex.hmp_login.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +14,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_im.service.XmppService;
@@ -26,6 +30,8 @@ import com.belvodex.hmp_tools.config.FileConfig;
 import com.belvodex.hmp_tools.util.AppHelper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import hmp.standin.BackendStandIn;
 
@@ -50,6 +57,7 @@ public class WelcomeActivityTest {
 
 	private static final String HOME = "com.belvodex.hmp_004.activity.MasterActivity";
 	private static final String PK = "com.belvodex.hmp_004";
+	private static final String APK = "setup/android/HMP_004/HMP_004.apk";
 
 	@After
 	public void tearDown() {
@@ -193,11 +201,13 @@ public class WelcomeActivityTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A3: the forced update has no way past it; Update downloads the APK with progress and ends in the install intent. */
 	@Test
-	public void aForcedUpdateOffersOnlyUpdate() {
+	public void aForcedUpdateOffersOnlyUpdateWhoseDownloadEndsInTheInstallIntent() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		BackendStandIn.reply("/api/App/GetVersion", "{\"Tag\":\"1\",\"Message\":\"\",\"Result\":{\"Version\":\"9.9\","
-				+ "\"DownloadUrl\":\"" + BackendStandIn.url() + "/FileManage/x.apk\",\"Remark\":\"必须更新\",\"Flag\":\"1\"}}");
-		WelcomeActivity activity = start();
+				+ "\"DownloadUrl\":\"" + BackendStandIn.url() + "/FileManage/" + APK + "\",\"Remark\":\"必须更新\",\"Flag\":\"1\"}}");
+		final WelcomeActivity activity = start();
 		runChain(activity);
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -207,6 +217,26 @@ public class WelcomeActivityTest {
 		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 		assertFalse(paths().contains("POST /api/login"));
 		assertNull(shadowOf(activity).peekNextStartedActivity());
+
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(text(com.belvodex.hmp_tools.R.string.soft_updating), shadowOf(download).getTitle().toString());
+		ProgressBar progress = (ProgressBar) download.findViewById(com.belvodex.hmp_tools.R.id.update_progress);
+		assertTrue(Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000));
+
+		assertEquals(100, progress.getProgress());
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(PK + ".fileprovider", install.getData().getAuthority());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		// the manifest registers the provider that hands the installer the downloaded file
+		assertEquals(FileProvider.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveContentProvider(install.getData().getAuthority(), 0).name);
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files", APK)),
+				Files.readAllBytes(Paths.get(install.getData().getPath())));
+		assertTrue(activity.isFinishing());
+		assertFalse(paths().contains("POST /api/login"));
 	}
 
 	@Test
