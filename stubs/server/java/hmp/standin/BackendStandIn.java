@@ -18,13 +18,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,6 +48,7 @@ import com.google.gson.JsonParser;
  * by that name, and the reply is {"Tag":"1","Message":"","Result":"upload/N_name"}.</li>
  * <li>No data: HTTP 404 with {"Tag":"0","Message":"stand-in has no data for PATH","Result":null}, and a line on
  * stderr.</li>
+ * <li>A data file may make a POST add records to, or remove them from, another path's replies (see store).</li>
  * <li>Every request is kept in order (method, normalised path, case-insensitive query map, body) until clear();
  * a reply() stays until reply(path, null).</li>
  * </ul>
@@ -81,6 +85,9 @@ public class BackendStandIn {
 	private static final Map<String, String> replies = Collections.synchronizedMap(new HashMap<String, String>());
 	private static final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<String, byte[]>());
 	private static int uploadCount;
+	/** The reply files that "adds" and "removes" files have changed (see store), by path key. */
+	private static final Map<String, JsonObject> stored = new HashMap<String, JsonObject>();
+	private static long storedId = 90000;
 
 	/** Starts the stand-in once (later calls keep the running one); the members may be called on it or statically. */
 	public static synchronized BackendStandIn start() {
@@ -173,6 +180,9 @@ public class BackendStandIn {
 			}
 			String text = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)
 					.replace("{{server}}", url());
+			synchronized (stored) {
+				text = stored.containsKey(key) ? stored.get(key).toString() : "POST".equals(method) ? store(text, body) : text;
+			}
 			sendJson(ex, 200, select(text, query, body));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -180,6 +190,63 @@ public class BackendStandIn {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/**
+	 * Records that POSTs keep: a data file {"adds":"api/List","by":"Id,TypeEx","items":"AttachmentList",
+	 * "key":"AttachmentId","reply":{...}} puts each element of the body's array "items" into the Result list of
+	 * the reply of api/List that the body's fields "by" select (as api/List's selectBy would), giving it a new "key"
+	 * when it has none or 0, in place of an element with the same key; {"removes":"api/List","by":"Id",
+	 * "key":"AttachmentId","reply":{...}} takes the elements whose "key" is the body's field "by" out of every
+	 * reply of api/List. Either answers "reply"; any other file is returned as it is. Call with stored held.
+	 */
+	private static String store(String text, String body) throws IOException {
+		JsonElement root = JsonParser.parseString(text);
+		JsonObject rule = root.isJsonObject() ? root.getAsJsonObject() : new JsonObject();
+		boolean adds = rule.has("adds");
+		if (!adds && !rule.has("removes")) {
+			return text;
+		}
+		String target = key(rule.get(adds ? "adds" : "removes").getAsString());
+		if (!stored.containsKey(target)) {
+			File f = find(dataDir(), target.substring(1) + ".json");
+			stored.put(target, JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+					.replace("{{server}}", url())).getAsJsonObject());
+		}
+		JsonObject replies = stored.get(target).getAsJsonObject("replies");
+		JsonObject in = JsonParser.parseString(body).getAsJsonObject();
+		JsonObject by = new JsonObject();
+		by.add("selectBy", rule.get("by"));
+		String value = joinedValue(by, new HashMap<String, String>(), in);
+		String name = rule.get("key").getAsString();
+		JsonArray items = adds ? in.getAsJsonArray(rule.get("items").getAsString()) : new JsonArray();
+		Set<String> gone = new HashSet<String>();
+		for (JsonElement item : items) {
+			JsonObject o = item.getAsJsonObject();
+			if (!o.has(name) || o.get(name).isJsonNull() || o.get(name).getAsLong() == 0) {
+				o.addProperty(name, ++storedId);
+			}
+			gone.add(o.get(name).getAsString());
+		}
+		if (!adds) {
+			gone.add(value);
+		}
+		for (String k : replies.keySet()) {
+			JsonArray list = replies.getAsJsonObject(k).getAsJsonArray("Result");
+			for (int i = list.size() - 1; i >= 0; i--) {
+				JsonElement id = list.get(i).getAsJsonObject().get(name);
+				if (id != null && !id.isJsonNull() && gone.contains(id.getAsString())) {
+					list.remove(i);
+				}
+			}
+		}
+		if (adds) {
+			if (!replies.has(value)) {
+				replies.add(value, JsonParser.parseString("{\"Tag\":\"1\",\"Message\":\"\",\"Result\":[]}"));
+			}
+			replies.getAsJsonObject(value).getAsJsonArray("Result").addAll(items);
+		}
+		return rule.get("reply").toString();
 	}
 
 	/** Picks among "replies" by the selectBy parameter(s); any other file is sent as it is. */

@@ -188,9 +188,9 @@ public class AddDeviceFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("repairID", repairOrderItem.getRepairOrderItemId());
+                intent.putExtra("fkId", repairOrderItem.getRepairOrderItemId());
                 intent.putExtra("type", 3);
-                intent.putExtra("FailureList",
+                intent.putExtra("AttachmentList",
                         (Serializable) repairOrderItem.getAttachmentList());
                 intent.setClass(getActivity(), RepairMediaAddActivity.class);
                 // point is passed as the request code so the result can be linked back to this

@@ -1139,8 +1139,8 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 	public void setListToParent() {
 		Intent intent = new Intent();
 		intent.putExtra("FailureList", (Serializable) list);
-		// Whether any attachments exist is passed back under "IsAttachment".
-		boolean isAt = new RepairMediaHelper(this).getIsAttachment(0, list);
+		// The kinds of attachment present (AttachmentType bits) are passed back under "IsAttachment".
+		int isAt = new RepairMediaHelper(this).getIsAttachment(0, list);
 
 		intent.putExtra("IsAttachment", isAt);
 		// The result code 200 is what the previous page receives along with the list.

@@ -108,10 +108,10 @@ public class IssueRepairsTaskActivity extends BaseActivity implements View.OnCli
 		} else if (v.getId() == R.id.imageview_add_fault) { //添加故障信息
 			Intent intent = new Intent();
 			intent.setClass(IssueRepairsTaskActivity.this, RepairMediaAddActivity.class);
-			intent.putExtra("repairID", applyCall.getApplyCallId());
+			intent.putExtra("fkId", applyCall.getApplyCallId());
 			// Cast needed because putExtra has no List overload; the list implementation must be
 			// serializable.
-			intent.putExtra("FailureList", (Serializable)applyCall.getAttachmentList());
+			intent.putExtra("AttachmentList", (Serializable)applyCall.getAttachmentList());
 			intent.putExtra("type",1);
 			startActivityForResult(intent,GET_FILE_LIST);
 		}

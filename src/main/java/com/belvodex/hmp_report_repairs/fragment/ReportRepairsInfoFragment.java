@@ -258,8 +258,8 @@ public class ReportRepairsInfoFragment extends Fragment {
         public void onClick(View v) {
             Intent intent = new Intent();
 
-            intent.putExtra("repairID", tmpApplyCall.getApplyCallId());
-            intent.putExtra("FailureList", (Serializable) tmpApplyCall.getAttachmentList());
+            intent.putExtra("fkId", tmpApplyCall.getApplyCallId());
+            intent.putExtra("AttachmentList", (Serializable) tmpApplyCall.getAttachmentList());
 
             // The clicked view's id selects the screen. Only the add screen receives the "type"
             // extra.

@@ -1,0 +1,177 @@
+package com.belvodex.hmp_multimediatool.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belvodex.hmp_004.activity.ScreenHelper;
+import com.belvodex.hmp_004.host.Host;
+import com.belvodex.hmp_multimediatool.config.MultimediaConfig;
+import com.belvodex.hmp_multimediatool.request.RepairCommonRequest;
+import com.belvodex.hmp_multimediatool.vo.Attachment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import hmp.standin.BackendStandIn;
+
+/** Job M1: adding attachments to a record, uploading them, listing and deleting them. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairMediaAddActivityTest {
+
+	static {
+		Host.backend();
+	}
+
+	@Before
+	public void phone() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Host.wifi();
+		Host.media();
+	}
+
+	/** The screen as the record screens open it for a result: the record's id, no list. */
+	private static RepairMediaAddActivity open(long fkId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairMediaAddActivity.class);
+		intent.putExtra("fkId", fkId);
+		intent.putExtra("type", 4);
+		RepairMediaAddActivity activity = Robolectric.buildActivity(RepairMediaAddActivity.class, intent).setup().get();
+		Host.settle();
+		return activity;
+	}
+
+	/**
+	 * Takes a photo as the host's camera does (the file where the screen asked), or picks the picture from the
+	 * host's gallery, then confirms the drawing screen; returns the photo's file.
+	 */
+	private static File photo(RepairMediaAddActivity activity, boolean camera) throws Exception {
+		Path picture = Paths.get("stubs/server/data/files/attachment/fault_photo.jpg");
+		(camera ? activity.paizhao_btn : activity.picture_btn).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+		Intent data = null;
+		if (camera) {
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+			Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			Files.copy(picture, Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+		} else {
+			assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+			data = new Intent().setData(Host.gallery(picture.toFile()));
+		}
+		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
+		ShadowActivity.IntentForResult draw = shadowOf(activity).getNextStartedActivityForResult();
+		File photo = new File(draw.intent.getStringExtra("path"));
+		assertArrayEquals(Files.readAllBytes(picture), Files.readAllBytes(photo.toPath()));
+		DrawImageActivity drawing = Robolectric.buildActivity(DrawImageActivity.class, draw.intent).setup().get();
+		drawing.findViewById(com.belvodex.hmp_tools.R.id.base_title_right).performClick();
+		shadowOf(activity).receiveResult(draw.intent, shadowOf(drawing).getResultCode(), null);
+		return photo;
+	}
+
+	/** Confirms the screen and its upload question; true once it has handed its list back. */
+	private static boolean confirm(RepairMediaAddActivity activity) {
+		activity.findViewById(com.belvodex.hmp_tools.R.id.base_title_right).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return Host.waitFor(activity::isFinishing, 10000);
+	}
+
+	/**
+	 * M1: a text, a photo and a recording go up to a record and come back to the caller with IsAttachment as the
+	 * kinds present; opened again, the screen lists them from the server and fetches the files; a deleted text
+	 * leaves the server's list.
+	 */
+	@Test
+	public void addsUploadsListsAndDeletesAttachments() throws Exception {
+		long fkId = 9301;
+		RepairMediaAddActivity activity = open(fkId);
+		assertEquals("9301", ScreenHelper.lastQuery("/api/GetAttachmentListByFKId").get("id"));
+		activity.wenzi_edit.setText("货叉链条松动");
+		activity.wenzi_btn.performClick();
+		File photo = photo(activity, true);
+		assertEquals(new File(MultimediaConfig.MEDIA_FILES, activity.paizhaoPicName + ".jpg"), photo);
+		// the host's microphone: a press of more than half a second
+		activity.yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Files.write(activity.yuyinFile.toPath(), "#!AMR\n".getBytes());
+		Thread.sleep(600);
+		activity.yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(1, activity.yuyin_ll.getChildCount());
+
+		BackendStandIn.clear();
+		assertTrue("not handed back", confirm(activity));
+		assertEquals(2, ScreenHelper.requests("/FileManage/api/UploadFile").size());
+		assertTrue(ScreenHelper.requests("/api/CreateAttachmentByFKId").get(0).body.contains("\"Id\":9301"));
+		assertEquals(200, shadowOf(activity).getResultCode());
+		Intent back = shadowOf(activity).getResultIntent();
+		assertEquals(1 | 2 | 4, back.getIntExtra("IsAttachment", 0));
+		@SuppressWarnings("unchecked")
+		List<Attachment> returned = (List<Attachment>) back.getSerializableExtra("FailureList");
+		assertEquals(3, returned.size());
+
+		RepairMediaAddActivity again = open(fkId);
+		assertEquals("货叉链条松动", again.wenzi_info.getText().toString());
+		assertTrue("files not fetched", Host.waitFor(
+				() -> again.paizhao_img_ll.getChildCount() == 1 && again.yuyin_ll.getChildCount() == 1, 10000));
+
+		again.wenzi_info.performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertEquals(View.GONE, again.wenzi_info_ll.getVisibility());
+		List<Attachment> left = new RepairCommonRequest(again).getAttachmentListByFKId(fkId, 0).getResult();
+		assertEquals(2, left.size());
+		assertTrue(left.stream().noneMatch(a -> a.getAttachmentType() == 1));
+		again.findViewById(com.belvodex.hmp_tools.R.id.base_title_left).performClick();
+		assertEquals(2 | 4, shadowOf(again).getResultIntent().getIntExtra("IsAttachment", 0));
+	}
+
+	/**
+	 * M1 error paths: an empty text is refused; a picture from the gallery whose upload fails still goes back to
+	 * the caller, marked as not uploaded.
+	 */
+	@Test
+	public void emptyTextAndFailedUpload() throws Exception {
+		RepairMediaAddActivity activity = open(9302);
+		activity.wenzi_btn.performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, activity.wenzi_info_ll.getVisibility());
+
+		File photo = photo(activity, false);
+		assertEquals(new File(MultimediaConfig.MEDIA_FILES, activity.paizhaoPicName + ".jpg"), photo);
+		BackendStandIn.reply("/FileManage/api/UploadFile", "{\"Tag\":\"0\",\"Message\":\"disk full\",\"Result\":null}");
+		try {
+			assertTrue("not handed back", confirm(activity));
+		} finally {
+			BackendStandIn.reply("/FileManage/api/UploadFile", null);
+		}
+		@SuppressWarnings("unchecked")
+		List<Attachment> returned = (List<Attachment>) shadowOf(activity).getResultIntent().getSerializableExtra("FailureList");
+		assertEquals(1, returned.size());
+		assertEquals(photo.getName(), returned.get(0).getOriginalFileName());
+		assertEquals(0, returned.get(0).getIsUpload());
+		assertNull(returned.get(0).getDescription());
+	}
+}
