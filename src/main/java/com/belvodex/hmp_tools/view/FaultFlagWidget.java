@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_tools.R;
 
-/** Attachment flag of a fault item (0 = none, 1 = has attachments); the caller's click listener opens the attachments. */
+/**
+ * Attachment flag of a fault item (0 = none, else the AttachmentType bits it has, 1 to 15); the caller's click
+ * listener opens the attachments.
+ */
 public class FaultFlagWidget extends TextView {
 
 	private int flagType;
@@ -21,7 +24,7 @@ public class FaultFlagWidget extends TextView {
 
 	public void setFlagType(int flagType) {
 		this.flagType = flagType;
-		if (flagType == 1) {
+		if (flagType > 0) {
 			setText(R.string.ui_attachment_has);
 			setBackgroundResource(R.drawable.ui_flag_has);
 		} else {

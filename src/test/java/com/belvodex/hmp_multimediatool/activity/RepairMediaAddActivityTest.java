@@ -20,6 +20,7 @@ import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_multimediatool.config.MultimediaConfig;
 import com.belvodex.hmp_multimediatool.request.RepairCommonRequest;
 import com.belvodex.hmp_multimediatool.vo.Attachment;
+import com.belvodex.hmp_tools.view.FaultFlagWidget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +129,9 @@ public class RepairMediaAddActivityTest {
 		assertEquals(200, shadowOf(activity).getResultCode());
 		Intent back = shadowOf(activity).getResultIntent();
 		assertEquals(1 | 2 | 4, back.getIntExtra("IsAttachment", 0));
+		FaultFlagWidget flag = new FaultFlagWidget(activity, null);
+		flag.setFlagType(back.getIntExtra("IsAttachment", 0)); // as the record screens show it
+		assertEquals(activity.getString(com.belvodex.hmp_tools.R.string.ui_attachment_has), flag.getText().toString());
 		@SuppressWarnings("unchecked")
 		List<Attachment> returned = (List<Attachment>) back.getSerializableExtra("FailureList");
 		assertEquals(3, returned.size());
