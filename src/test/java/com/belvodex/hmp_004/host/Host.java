@@ -9,18 +9,23 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.CallLog;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,6 +34,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -39,10 +45,14 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import hmp.standin.BackendStandIn;
 
-/** The host's part, shared by the start and the tests: the backend stand-in, the ActivityGroup fix, waiting. */
+/**
+ * The host's part, shared by the start and the tests: the backend stand-in, the device of a phone in service, the
+ * ActivityGroup fix, waiting.
+ */
 public final class Host {
 
 	private static BackendStandIn backend;
@@ -57,6 +67,23 @@ public final class Host {
 			System.setProperty("hmp.server", backend.url());
 		}
 		return backend;
+	}
+
+	/**
+	 * Gives the device what a phone in service has: a connected Wi-Fi line with its type name (Robolectric leaves
+	 * it null), and a last-known location fix. Called by {@link InServiceApplication} for the start and every test.
+	 */
+	static void inService(Application app) {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(120.5);
+		fix.setLatitude(31.25);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
 	/**
@@ -107,13 +134,56 @@ public final class Host {
 		}
 	}
 
-	/** A connected Wi-Fi line, named as a phone names it (Robolectric leaves the type name null). */
-	public static void wifi() {
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+	/** A phone's window system creates a SurfaceView's surface; Robolectric's does not, so the host calls its callbacks. */
+	public static void createSurface(SurfaceView view) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
+	/** The phone's call log: rows of cached name and number, newest first, as its content provider answers them. */
+	public static void callLog(String[]... rows) {
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY).rows = rows;
+	}
+
+	/** A phone's call-log provider, reduced to a query that lists the rows given to callLog(). */
+	public static final class CallLogProvider extends ContentProvider {
+		private String[][] rows = new String[0][];
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { CallLog.Calls._ID, CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER });
+			for (int i = 0; i < rows.length; i++) {
+				cursor.addRow(new Object[] { i + 1, rows[i][0], rows[i][1] });
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
 	}
 
 	/** A media player that plays every file, for a second (Robolectric's knows no file until told). */

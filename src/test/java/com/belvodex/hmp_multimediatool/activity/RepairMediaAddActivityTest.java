@@ -53,7 +53,6 @@ public class RepairMediaAddActivityTest {
 	@Before
 	public void phone() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Host.wifi();
 		Host.media();
 	}
 

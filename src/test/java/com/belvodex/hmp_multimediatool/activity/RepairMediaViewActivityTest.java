@@ -49,7 +49,6 @@ public class RepairMediaViewActivityTest {
 	@Test
 	public void listsAndDownloadsTheAttachments() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Host.wifi();
 		File photo = new File(MultimediaConfig.MEDIA_FILES, "fault_photo.jpg");
 		photo.delete();
 		BackendStandIn.clear();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,11 +49,7 @@ public class TakeVideoActivityTest {
 		String name = asked.intent.getStringExtra("shipinName");
 
 		TakeVideoActivity recorder = Robolectric.buildActivity(TakeVideoActivity.class, asked.intent).setup().get();
-		// the host makes the preview surface
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) recorder.findViewById(R.id.SurfaceView)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
-			c.surfaceCreated(holder);
-		}
+		Host.createSurface((SurfaceView) recorder.findViewById(R.id.SurfaceView));
 		recorder.findViewById(R.id.Button02).performClick();
 		assertEquals(View.VISIBLE, recorder.findViewById(R.id.TextView05).getVisibility());
 		// what the host's recorder writes
