@@ -44,8 +44,9 @@ import com.google.gson.JsonParser;
  * {"Tag":"1","Message":"","Result":...}, or {"selectBy":"id","replies":{"5":{...},"*":{...}}}, which picks a
  * reply by the GET parameter (else the field of the JSON POST body; "a.b" names a nested field) named in selectBy
  * (several names are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data file becomes url().</li>
- * <li>A multipart/form-data POST is an upload: each file part is kept in memory under "upload/N_name", served back
- * by that name, and the reply is {"Tag":"1","Message":"","Result":"upload/N_name"}.</li>
+ * <li>A multipart/form-data POST is an upload: each file part is kept in memory under "upload/N_name" (with the
+ * extension of a field FileType sent before it, as the file host names files by type), served back by that name,
+ * and the reply is {"Tag":"1","Message":"","Result":"upload/N_name"}.</li>
  * <li>No data: HTTP 404 with {"Tag":"0","Message":"stand-in has no data for PATH","Result":null}, and a line on
  * stderr.</li>
  * <li>A data file may make a POST add records to, or remove them from, another path's replies (see store).</li>
@@ -367,6 +368,7 @@ public class BackendStandIn {
 		Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
 		StringBuilder fields = new StringBuilder();
 		List<String> names = new ArrayList<String>();
+		String fileType = "";
 		if (bm.find()) {
 			byte[] delimiter = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
 			int pos = indexOf(raw, delimiter, 0);
@@ -396,7 +398,8 @@ public class BackendStandIn {
 					String original = new File(fm.group(1)).getName().replaceAll("[^A-Za-z0-9._-]", "_");
 					String name;
 					synchronized (uploads) {
-						name = "upload/" + (++uploadCount) + "_" + original;
+						name = "upload/" + (++uploadCount) + "_"
+								+ (fileType.isEmpty() ? original : original.replaceFirst("\\.[^.]*$", "") + "." + fileType);
 						uploads.put(name, content);
 					}
 					names.add(name);
@@ -404,6 +407,7 @@ public class BackendStandIn {
 							.append(" bytes) -> ").append(name).append("\n");
 				} else {
 					fields.append(field).append("=").append(new String(content, StandardCharsets.UTF_8)).append("\n");
+					fileType = field.equalsIgnoreCase("FileType") ? new String(content, StandardCharsets.UTF_8).trim() : fileType;
 				}
 				pos = next;
 			}

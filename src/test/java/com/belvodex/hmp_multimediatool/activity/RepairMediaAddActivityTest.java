@@ -134,6 +134,8 @@ public class RepairMediaAddActivityTest {
 		@SuppressWarnings("unchecked")
 		List<Attachment> returned = (List<Attachment>) back.getSerializableExtra("FailureList");
 		assertEquals(3, returned.size());
+		// the recording went up as type mp3, the extension by which the viewer (M2) knows a recording
+		assertTrue(returned.stream().anyMatch(a -> a.getAttachmentType() == 4 && a.getDescription().endsWith(".mp3")));
 
 		RepairMediaAddActivity again = open(fkId);
 		assertEquals("货叉链条松动", again.wenzi_info.getText().toString());
