@@ -1,10 +1,12 @@
 package com.belvodex.hmp_multimediatool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.SurfaceView;
@@ -21,12 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job M3: recording a video for the attachment screen. */
+/** Job M3: recording a video for the attachment screen (and M1 deleting it there). */
 @RunWith(RobolectricTestRunner.class)
 public class TakeVideoActivityTest {
 
@@ -66,5 +69,13 @@ public class TakeVideoActivityTest {
 		assertEquals(8, attachment.getAttachmentType());
 		assertEquals(name + ".mp4", attachment.getOriginalFileName());
 		assertEquals(0, attachment.getIsUpload());
+
+		// a long press deletes a video that only the device holds, with its file
+		screen.video_image.performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertFalse(video.exists());
+		assertEquals(View.GONE, screen.video_image.getVisibility());
+		assertTrue(screen.list.isEmpty());
 	}
 }
