@@ -39,8 +39,9 @@ import com.google.gson.JsonParser;
  * data/files/ (GET, an optional leading "/FileManage" is dropped; Content-Length, and Range gives 206); the data
  * file data/&lt;path, lower case&gt;.json. The file holds the reply as it is sent, e.g.
  * {"Tag":"1","Message":"","Result":...}, or {"selectBy":"id","replies":{"5":{...},"*":{...}}}, which picks a
- * reply by the GET parameter (else the top-level field of the JSON POST body) named in selectBy (several names
- * are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data file becomes url().</li>
+ * reply by the GET parameter (else the field of the JSON POST body, "A.B" a field of a nested object) named in
+ * selectBy (several names are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data
+ * file becomes url().</li>
  * <li>A multipart/form-data POST is an upload: each file part is kept in memory under "upload/N_name", served back
  * by that name, and the reply is {"Tag":"1","Message":"","Result":"upload/N_name"}.</li>
  * <li>No data: HTTP 404 with {"Tag":"0","Message":"stand-in has no data for PATH","Result":null}, and a line on
@@ -219,13 +220,20 @@ public class BackendStandIn {
 		for (String name : file.get("selectBy").getAsString().split(",")) {
 			name = name.trim();
 			String v = query.get(name);
-			if (v == null && bodyObject != null) {
-				for (String field : bodyObject.keySet()) {
-					JsonElement f = bodyObject.get(field);
-					if (field.equalsIgnoreCase(name) && f.isJsonPrimitive()) {
-						v = f.getAsString();
+			JsonElement f = bodyObject;
+			for (String part : name.split("\\.")) {
+				JsonElement next = null;
+				if (v == null && f != null && f.isJsonObject()) {
+					for (String field : f.getAsJsonObject().keySet()) {
+						if (field.equalsIgnoreCase(part)) {
+							next = f.getAsJsonObject().get(field);
+						}
 					}
 				}
+				f = next;
+			}
+			if (v == null && f != null && f.isJsonPrimitive()) {
+				v = f.getAsString();
 			}
 			values.add(v == null || "null".equals(v) ? "" : v);
 		}

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +60,7 @@ public class MasterActivityTest {
 	@Before
 	public void setUp() {
 		BackendStandIn.clear();
-		freshFaultItemTable();
+		ScreenHelper.freshFaultItemTable();
 	}
 
 	@After
@@ -114,17 +113,6 @@ public class MasterActivityTest {
 	private static MasterActivity loggedInMaster() {
 		ScreenHelper.login();
 		return startMaster(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
-	}
-
-	/** The fault-item table helper is a process-wide singleton; each test has a new application, so a new one. */
-	private static void freshFaultItemTable() {
-		try {
-			Field field = DBSQLHelper.class.getDeclaredField("dbSqlHelper");
-			field.setAccessible(true);
-			field.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static String title(MasterActivity master) {

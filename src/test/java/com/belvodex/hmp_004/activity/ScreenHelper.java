@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.util.AfterSaleAPP;
+import com.belvodex.hmp_base_to_003_004.util.DBSQLHelper;
 import com.belvodex.hmp_login.service.impl.LoginService;
 import com.belvodex.hmp_tools.entity.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +45,17 @@ public final class ScreenHelper {
 		AfterSaleAPP.getInstance_4().setToken((String) reply.get("Token"));
 		AfterSaleAPP.getInstance_4().setUserinfo(user);
 		return user;
+	}
+
+	/** The fault-item table helper is a process-wide singleton; each test has a new application, so a new one. */
+	public static void freshFaultItemTable() {
+		try {
+			Field field = DBSQLHelper.class.getDeclaredField("dbSqlHelper");
+			field.setAccessible(true);
+			field.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The requests of one path (case-insensitive), in order. */

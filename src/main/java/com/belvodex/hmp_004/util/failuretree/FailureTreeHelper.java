@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.service.impl.RepairCommonService;
-import com.belvodex.hmp_004.vo.BaseItem;
+import com.belvodex.hmp_base_to_003_004.entitry.BaseItem;
 import com.belvodex.hmp_004.vo.task.RepairOrderItem;
 import com.belvodex.hmp_base_to_003_004.entitry.FailItem;
 import com.belvodex.hmp_base_to_003_004.entitry.WorkerRepairOrder;
