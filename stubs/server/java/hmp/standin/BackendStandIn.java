@@ -39,9 +39,8 @@ import com.google.gson.JsonParser;
  * data/files/ (GET, an optional leading "/FileManage" is dropped; Content-Length, and Range gives 206); the data
  * file data/&lt;path, lower case&gt;.json. The file holds the reply as it is sent, e.g.
  * {"Tag":"1","Message":"","Result":...}, or {"selectBy":"id","replies":{"5":{...},"*":{...}}}, which picks a
- * reply by the GET parameter (else the field of the JSON POST body, "A.B" a field of a nested object) named in
- * selectBy (several names are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data
- * file becomes url().</li>
+ * reply by the GET parameter (else the field of the JSON POST body; "a.b" names a nested field) named in selectBy
+ * (several names are joined by ","; an absent, empty or "null" value selects "*"). "{{server}}" in a data file becomes url().</li>
  * <li>A multipart/form-data POST is an upload: each file part is kept in memory under "upload/N_name", served back
  * by that name, and the reply is {"Tag":"1","Message":"","Result":"upload/N_name"}.</li>
  * <li>No data: HTTP 404 with {"Tag":"0","Message":"stand-in has no data for PATH","Result":null}, and a line on
@@ -220,20 +219,19 @@ public class BackendStandIn {
 		for (String name : file.get("selectBy").getAsString().split(",")) {
 			name = name.trim();
 			String v = query.get(name);
-			JsonElement f = bodyObject;
-			for (String part : name.split("\\.")) {
-				JsonElement next = null;
-				if (v == null && f != null && f.isJsonObject()) {
-					for (String field : f.getAsJsonObject().keySet()) {
-						if (field.equalsIgnoreCase(part)) {
-							next = f.getAsJsonObject().get(field);
-						}
+			JsonObject in = bodyObject;
+			String[] steps = name.split("\\.");
+			for (int i = 0; v == null && in != null && i < steps.length; i++) {
+				JsonObject next = null;
+				for (String field : in.keySet()) {
+					JsonElement f = in.get(field);
+					if (field.equalsIgnoreCase(steps[i]) && f.isJsonPrimitive() && i == steps.length - 1) {
+						v = f.getAsString();
+					} else if (field.equalsIgnoreCase(steps[i]) && f.isJsonObject()) {
+						next = f.getAsJsonObject();
 					}
 				}
-				f = next;
-			}
-			if (v == null && f != null && f.isJsonPrimitive()) {
-				v = f.getAsString();
+				in = next;
 			}
 			values.add(v == null || "null".equals(v) ? "" : v);
 		}
