@@ -52,6 +52,8 @@ public class AddDeviceFragment extends BaseFragment implements View.OnClickListe
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_device, container,
                 false);
+        initVariable();
+        initContentView();
         return rootView;
     }
 
