@@ -297,7 +297,7 @@ public class OldReturnAlreadyActivityAS extends ASBaseActivity implements
 			String... params) {
 		VerifyRepairOrder verifyRepairOrder = new VerifyRepairOrder();
 		if (null != views) {
-			List<VerifyRepairOrderItem> orderItems = new ArrayList<VerifyRepairOrderItem>();
+			ArrayList<VerifyRepairOrderItem> orderItems = new ArrayList<VerifyRepairOrderItem>();
 			for (View view : views) {
 				// This reuses the viewHold field. Once a submit has been built, the field holds
 				// the last row's holder until the next tap or rebuild.

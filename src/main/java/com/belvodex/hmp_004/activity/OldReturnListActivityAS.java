@@ -122,7 +122,7 @@ public class OldReturnListActivityAS extends ASBaseActivity implements View.OnCl
             public void onItemLongClick(List data, int position) {
 
             }
-        }, true);
+        }, false);
         oldReturnListAlreadyFragment = new OldReturnListAlreadyFragment();
         oldReturnRejectListFragment = new OldReturnRejectListFragment();
         // The order of fragments fixes the page indices: 0 is the pending list, 1 the

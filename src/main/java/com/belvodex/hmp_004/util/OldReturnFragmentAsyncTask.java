@@ -13,7 +13,6 @@ import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.activity.OldReturnActivityAS;
 import com.belvodex.hmp_004.activity.OldReturnAlreadyActivityAS;
 import com.belvodex.hmp_004.adapter.OldReturnListFragmentAdapter;
-import com.belvodex.hmp_004.adapter.OldReturnListRejectFragmentAdapter;
 import com.belvodex.hmp_004.adapter.TechnicalReviewList2AlreadyFragmentAdapter;
 import com.belvodex.hmp_004.service.impl.QualitySupportService;
 import com.belvodex.hmp_004.vo.task.RepairOrder;
@@ -110,7 +109,7 @@ public class OldReturnFragmentAsyncTask extends LazyFragmentAsyncTask {
 					listView.setOnItemClickListener(new LVOnitemClick(OldReturnAlreadyActivityAS.class));
 					break;
 				case 2://被驳回
-					oldReturnListFragmentAdapter = new OldReturnListRejectFragmentAdapter(context,repairOrders);
+					oldReturnListFragmentAdapter = new OldReturnListFragmentAdapter(context,repairOrders);
 					listView.setOnItemClickListener(new LVOnitemClick(OldReturnActivityAS.class));
 					break;
 				}
