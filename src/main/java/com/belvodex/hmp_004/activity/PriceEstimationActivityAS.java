@@ -194,7 +194,7 @@ public class PriceEstimationActivityAS extends ASBaseActivity implements
 				// When no price has been saved for this component number, the field is left empty.
 				viewHold.priceestimation_price.setText(shared_price.getString(item.getMaterialNumOfComp(), ""));
 				
-				String flag = item.getIsAttachment();
+				String flag = String.valueOf(item.getIsAttachment());
 				viewHold.file_status = (ImageView) view.findViewById(R.id.file_status);
 				if("1".equals(flag))
 					viewHold.file_status.setVisibility(view.VISIBLE);

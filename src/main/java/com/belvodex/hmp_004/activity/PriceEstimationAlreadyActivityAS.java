@@ -202,7 +202,7 @@ public class PriceEstimationAlreadyActivityAS extends ASBaseActivity implements
                 viewHold.file_status=(ImageView)view.findViewById(R.id.file_status);
                 // The file icon is only made visible for "1"; any other value keeps the layout's
                 // own visibility.
-                if("1".equals(item.getIsAttachment()))
+                if("1".equals(String.valueOf(item.getIsAttachment())))
                     viewHold.file_status.setVisibility(View.VISIBLE);
                 viewHold.fault_type.setText(faileItem == null ? "" : faileItem.getSText());
 

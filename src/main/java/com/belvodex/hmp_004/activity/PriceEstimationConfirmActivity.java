@@ -341,7 +341,7 @@ public class PriceEstimationConfirmActivity extends ASBaseActivity implements Vi
                 
                 // 附件标识
                 viewHold.file_status = (ImageView)view.findViewById(R.id.file_status);
-                if ("1".equals(item.getIsAttachment())) {
+                if ("1".equals(String.valueOf(item.getIsAttachment()))) {
                     viewHold.file_status.setVisibility(View.VISIBLE);
                 }
                 
@@ -485,7 +485,7 @@ public class PriceEstimationConfirmActivity extends ASBaseActivity implements Vi
         
         VerifyRepairOrder verifyRepairOrder = new VerifyRepairOrder();
         if (views != null) {
-            List<VerifyRepairOrderItem> verifyRepairOrderItems = new ArrayList<VerifyRepairOrderItem>();
+            ArrayList<VerifyRepairOrderItem> verifyRepairOrderItems = new ArrayList<VerifyRepairOrderItem>();
             for (View view : views) {
                 viewHold = (ViewHold)view.getTag();
                 VerifyRepairOrderItem repairOrderItem = new VerifyRepairOrderItem();

@@ -205,7 +205,7 @@ public class PriceEstimationConfirmAlreadyActivity extends ASBaseActivity implem
                         .findViewById(R.id.file_status);
                 // The file-status icon is only ever made visible here. An attachment flag of
                 // anything other than "1" leaves the layout's default.
-                if ("1".equals(item.getIsAttachment())) {
+                if ("1".equals(String.valueOf(item.getIsAttachment()))) {
                     viewHold.file_status.setVisibility(View.VISIBLE);
                 }
                 viewHold.fault_type.setText(faileItem == null ? "" : faileItem.getSText());
