@@ -1,6 +1,8 @@
 package com.belvodex.hmp_004.adapter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvodex.hmp_004.R;
+import com.belvodex.hmp_004.activity.OnsitePepairBarcodeList;
 import com.belvodex.hmp_004.vo.common.MaterialTraceList;
 import com.belvodex.hmp_base_to_003_004.entitry.MaterialTraceItemList;
+import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 
 /**
  * Shows the old and new trace number pairs from the item list of a MaterialTraceList. Every item
@@ -61,8 +65,29 @@ public class OnsitePepairBarcodeListAdapter extends BaseAdapter {
 		// The cast fails if the list holds any other type.
 		viewHolder.oldTraceNum.setText(((MaterialTraceItemList) materialTraceList.getItemList().get(position)).getOldTraceNum());
 		viewHolder.newTraceNum.setText(((MaterialTraceItemList) materialTraceList.getItemList().get(position)).getNewTraceNum());
+		viewHolder.oldTraceNum.setOnClickListener(new ScanListener(1, position));
+		viewHolder.newTraceNum.setOnClickListener(new ScanListener(2, position));
 		return convertView;
 	}
+	/** Scans a trace number into the row: type 1 the old number, 2 the new one (OnsitePepairBarcodeList.onActivityResult). */
+	private class ScanListener implements View.OnClickListener {
+		private final int type;
+		private final int position;
+
+		ScanListener(int type, int position) {
+			this.type = type;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			OnsitePepairBarcodeList.mBarCodeType = type;
+			OnsitePepairBarcodeList.mBarCodePosition = position;
+			((Activity) context).startActivityForResult(new Intent(context, CaptureActivity.class),
+					OnsitePepairBarcodeList.BAR_CODE_RESULT);
+		}
+	}
+
 	private class ViewHolder {
 		TextView newTraceNum;
 		TextView oldTraceNum;

@@ -2,6 +2,7 @@ package com.belvodex.hmp_004.vo.task;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serializable order being verified, holding the vehicle summary, the accept/suspend/reject state
@@ -84,8 +85,8 @@ public class VerifyRepairOrder implements Serializable {
 		return ItemList;
 	}
 
-	public void setItemList(ArrayList<VerifyRepairOrderItem> itemList) {
-		ItemList = itemList;
+	public void setItemList(List<VerifyRepairOrderItem> itemList) {
+		ItemList = new ArrayList<VerifyRepairOrderItem>(itemList);
 	}
 
 	public String getUsedHour() {
