@@ -12,7 +12,7 @@ import com.belvodex.hmp_report_repairs.request.ReportRepairsRequest;
 import com.belvodex.hmp_report_repairs.util.SelectUserRadio;
 import com.belvodex.hmp_report_repairs.vo.ApplyCall;
 import com.belvodex.hmp_report_repairs.vo.ApplyCallById;
-import com.belvodex.hmp_report_repairs.vo.RepairWorker;
+import com.belvodex.hmp_004.vo.maintainer.RepairWorker;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_report_repairs.vo.OrgEntitry;

@@ -21,7 +21,7 @@ import com.belvodex.hmp_report_repairs.vo.ApplyCall;
 import com.belvodex.hmp_report_repairs.vo.ApplyCallAudit;
 import com.belvodex.hmp_report_repairs.vo.ApplyCallById;
 import com.belvodex.hmp_report_repairs.vo.AuditEntitry;
-import com.belvodex.hmp_report_repairs.vo.RepairManager;
+import com.belvodex.hmp_004.vo.maintainer.RepairWorker;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.util.ToastHelper;
@@ -275,19 +275,19 @@ public class ReportRepairsAuditActivity extends BaseActivity implements View.OnC
 	 * 获得所有可审核人员
 	 * 
 	 */
-	private class GetRepairManagerListAsyncTask extends CustomAsyncTask<Void, Void, BaseInputEntity<List<RepairManager>>> {
+	private class GetRepairManagerListAsyncTask extends CustomAsyncTask<Void, Void, BaseInputEntity<List<RepairWorker>>> {
 		@Override
-		protected BaseInputEntity<List<RepairManager>> doInBackground(Void... params) {
+		protected BaseInputEntity<List<RepairWorker>> doInBackground(Void... params) {
 			return reportRepairsRequest.getAllRepairManagerList();
 		}
 
 		@Override
-		protected void onPostExecute(BaseInputEntity<List<RepairManager>> result) {
+		protected void onPostExecute(BaseInputEntity<List<RepairWorker>> result) {
 			super.onPostExecute(result);
 			if (result != null && result.getResult() != null) {
 				// Adds one radio per manager, with the real name as the label and the user name as
 				// the value that is submitted.
-				for (RepairManager repairManager : result.getResult()) {
+				for (RepairWorker repairManager : result.getResult()) {
 					repairManagerRadioGroup.addRadioButton(repairManager.getRealName(), repairManager.getUserName(), repairManager.getChecked());
 				}
 			}

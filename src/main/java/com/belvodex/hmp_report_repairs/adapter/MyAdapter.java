@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_report_repairs.R;
 import com.belvodex.hmp_report_repairs.vo.ApplyCall;
-import com.belvodex.hmp_report_repairs.vo.Customer;
+import com.belvodex.hmp_tools.entity.Customer;
 import com.belvodex.hmp_report_repairs.vo.RepairVehicle;
 
 import java.util.List;

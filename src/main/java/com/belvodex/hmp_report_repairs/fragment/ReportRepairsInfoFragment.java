@@ -17,7 +17,7 @@ import com.belvodex.hmp_report_repairs.R;
 import com.belvodex.hmp_report_repairs.config.ReportRepairsConfig;
 import com.belvodex.hmp_report_repairs.util.SelectUserRadio;
 import com.belvodex.hmp_report_repairs.vo.ApplyCall;
-import com.belvodex.hmp_report_repairs.vo.Customer;
+import com.belvodex.hmp_tools.entity.Customer;
 import com.belvodex.hmp_report_repairs.vo.RepairVehicle;
 
 import java.io.Serializable;

@@ -9,8 +9,7 @@ import com.belvodex.hmp_report_repairs.vo.ApplyCall;
 import com.belvodex.hmp_report_repairs.vo.ApplyCallById;
 import com.belvodex.hmp_report_repairs.vo.CreateRepairTask;
 import com.belvodex.hmp_report_repairs.vo.OrgRole;
-import com.belvodex.hmp_report_repairs.vo.RepairManager;
-import com.belvodex.hmp_report_repairs.vo.RepairWorker;
+import com.belvodex.hmp_004.vo.maintainer.RepairWorker;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
 import com.belvodex.hmp_tools.util.RequestHelper;
@@ -172,7 +171,7 @@ public class ReportRepairsRequest {
 	 * 获取所有厂家维修人员集合
 	 * @return
 	 */
-	public BaseInputEntity<List<RepairManager>> getAllRepairManagerList(){
-		return requestHelper.baseGetRequest(urls + "GetAllRepairManagerList", null, new TypeToken<BaseInputEntity<List<RepairManager>>>(){}.getType());
+	public BaseInputEntity<List<RepairWorker>> getAllRepairManagerList(){
+		return requestHelper.baseGetRequest(urls + "GetAllRepairManagerList", null, new TypeToken<BaseInputEntity<List<RepairWorker>>>(){}.getType());
 	}
 }

@@ -1,6 +1,7 @@
 package com.belvodex.hmp_report_repairs.vo;
 
 import com.belvodex.hmp_multimediatool.vo.Attachment;
+import com.belvodex.hmp_tools.entity.Customer;
 
 import java.io.Serializable;
 import java.util.List;
