@@ -151,9 +151,7 @@ public class IssueRepairsTaskActivity extends BaseActivity implements View.OnCli
 		createRepairTask.setApplyCallId(applyCall.getApplyCallId());
 		createRepairTask.setCustomer(customer);
 		createRepairTask.setState(1);
-		// faileInfoList is never assigned in this class, so the attachments picked via
-		// onActivityResult live on applyCall, not here.
-		createRepairTask.setFailureList(faileInfoList);
+		createRepairTask.setFailureList(applyCall.getAttachmentList());
 
 		// The wait layer is only closed when the activity finishes; a null response leaves it
 		// showing.
