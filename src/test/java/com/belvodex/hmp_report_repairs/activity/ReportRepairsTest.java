@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -192,7 +193,7 @@ public class ReportRepairsTest {
 		assertFalse(show.findViewById(R.id.edittext_cust_name).isEnabled());
 		assertEquals(View.GONE, show.findViewById(R.id.btn_fault_desc_add).getVisibility());
 		assertEquals("处理中", text(show, R.id.edittext_status));
-		assertEquals(1, ((android.view.ViewGroup) show.findViewById(R.id.handle_process_record)).getChildCount());
+		assertEquals(1, ((ViewGroup) show.findViewById(R.id.handle_process_record)).getChildCount());
 	}
 
 	@Test
