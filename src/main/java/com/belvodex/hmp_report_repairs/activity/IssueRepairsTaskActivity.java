@@ -16,8 +16,8 @@ import com.belvodex.hmp_report_repairs.request.ReportRepairsRequest;
 import com.belvodex.hmp_report_repairs.util.SelectUserRadio;
 import com.belvodex.hmp_report_repairs.vo.ApplyCall;
 import com.belvodex.hmp_report_repairs.vo.CreateRepairTask;
-import com.belvodex.hmp_report_repairs.vo.Customer;
-import com.belvodex.hmp_report_repairs.vo.RepairWorker;
+import com.belvodex.hmp_tools.entity.Customer;
+import com.belvodex.hmp_004.vo.maintainer.RepairWorker;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.util.BaseStringUtil;
@@ -151,9 +151,7 @@ public class IssueRepairsTaskActivity extends BaseActivity implements View.OnCli
 		createRepairTask.setApplyCallId(applyCall.getApplyCallId());
 		createRepairTask.setCustomer(customer);
 		createRepairTask.setState(1);
-		// faileInfoList is never assigned in this class, so the attachments picked via
-		// onActivityResult live on applyCall, not here.
-		createRepairTask.setFailureList(faileInfoList);
+		createRepairTask.setFailureList(applyCall.getAttachmentList());
 
 		// The wait layer is only closed when the activity finishes; a null response leaves it
 		// showing.
