@@ -36,6 +36,7 @@ import com.belvodex.hmp_base_to_003_004.entitry.FailItem;
 import com.belvodex.hmp_login.util.LoginApplication;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaAddActivity;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaViewActivity;
+import com.belvodex.hmp_report_repairs.request.ReportRepairsRequest;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
 import com.belvodex.hmp_tools.util.BaseStringUtil;
@@ -70,6 +71,7 @@ public class OldReturnActivityAS extends ASBaseActivity implements OnClickListen
     private TextView vechileType, materialInfo, vechileNum, used_hours, purchase_date;
     private RepairCommonService repairCommonService;
     private RepairManagerService repairManagerService;
+    private ReportRepairsRequest reportRepairsRequest;
     private LinearLayout pzxxLL, gjlbjhLL;
     private LinearLayout field_mxqzk;
     /* --------------- 全车附件 -------------- */
@@ -86,6 +88,7 @@ public class OldReturnActivityAS extends ASBaseActivity implements OnClickListen
         setTitleText(R.string.gf_oldreturn);
         hideRightButton();
         initGui();
+        reportRepairsRequest = new ReportRepairsRequest(this);
         repairCommonService = new RepairCommonService(this);
         repairManagerService = new RepairManagerService(this);
         // Loads fault items from local storage once. Each row later looks up its own fault class

@@ -38,6 +38,7 @@ import com.belvodex.hmp_base_to_003_004.entitry.FailItem;
 import com.belvodex.hmp_login.util.LoginApplication;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaAddActivity;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaViewActivity;
+import com.belvodex.hmp_report_repairs.request.ReportRepairsRequest;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.entity.NetWorkURL;
 import com.belvodex.hmp_report_repairs.vo.OrgEntitry;
@@ -86,6 +87,7 @@ public class OldReturnActivityShqr extends ASBaseActivity implements OnClickList
 	private String repairTaskId;
 	private RepairCommonService repairCommonService;
 	private RepairManagerService repairManagerService;
+	private ReportRepairsRequest reportRepairsRequest;
 	private BaseInputEntity<QualityRepairOrderById> baseInputEntity;
 	private List<OrgEntitry> list;
 	/**
@@ -144,6 +146,7 @@ public class OldReturnActivityShqr extends ASBaseActivity implements OnClickList
 		setTitleText(R.string.gf_oldconfirm);
 		hideRightButton();
 		initGui();
+		reportRepairsRequest = new ReportRepairsRequest(this);
 		repairCommonService = new RepairCommonService(this);
 		repairManagerService = new RepairManagerService(this);
 		// The fault catalogue is loaded before the order request, so addView can resolve each
