@@ -225,7 +225,7 @@ public class OldReturnActivityAS extends ASBaseActivity implements OnClickListen
 
                 FailItem fail = repairCommonService.getFaultItemById(item.getFaultClass());
                 viewHold.file_status = (ImageView) view.findViewById(R.id.file_status);
-                if ("1".equals(item.getIsAttachment())) {
+                if ("1".equals(String.valueOf(item.getIsAttachment()))) {
                     viewHold.file_status.setVisibility(View.VISIBLE);
                 }
                 viewHold.itemData = item;

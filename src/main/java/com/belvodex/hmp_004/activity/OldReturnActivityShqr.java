@@ -272,7 +272,7 @@ public class OldReturnActivityShqr extends ASBaseActivity implements OnClickList
 				FailItem faileItem = repairCommonService.getFaultItemById(item.getFaultClass());
 				
 				viewHold.file_status = (ImageView) view.findViewById(R.id.file_status);
-				if("1".equals(item.getIsAttachment())){
+				if("1".equals(String.valueOf(item.getIsAttachment()))){
 					viewHold.file_status.setVisibility(View.VISIBLE);
 				}
 				viewHold.itemData = item;

@@ -170,7 +170,7 @@ public class OldReturnAlreadyActivityAS extends ASBaseActivity implements
 				viewHold.ed_FetchDate = (TextView) view.findViewById(R.id.ed_FetchDate);
                 FailItem faileItem = repairCommonService.getFaultItemById(item.getFaultClass());
                 viewHold.file_status = (ImageView) view.findViewById(R.id.file_status);
-                if ("1".equals(item.getIsAttachment())) {
+                if ("1".equals(String.valueOf(item.getIsAttachment()))) {
                     viewHold.file_status.setVisibility(View.VISIBLE);
                 }
 				if (!TTStringUtil.isNullorEmpty(item.getFetchDate())) {
@@ -297,7 +297,7 @@ public class OldReturnAlreadyActivityAS extends ASBaseActivity implements
 			String... params) {
 		VerifyRepairOrder verifyRepairOrder = new VerifyRepairOrder();
 		if (null != views) {
-			ArrayList<VerifyRepairOrderItem> orderItems = new ArrayList<VerifyRepairOrderItem>();
+			List<VerifyRepairOrderItem> orderItems = new ArrayList<VerifyRepairOrderItem>();
 			for (View view : views) {
 				// This reuses the viewHold field. Once a submit has been built, the field holds
 				// the last row's holder until the next tap or rebuild.

@@ -172,7 +172,7 @@ public class OldReturnRejectActivityAS extends ASBaseActivity implements View.On
                 viewHold.file_status = (ImageView) view.findViewById(R.id.file_status);
                 // The attachment icon is shown only for "1". Otherwise it keeps the visibility set
                 // in the layout.
-                if ("1".equals(item.getIsAttachment())) {
+                if ("1".equals(String.valueOf(item.getIsAttachment()))) {
                     viewHold.file_status.setVisibility(View.VISIBLE);
                 }
 

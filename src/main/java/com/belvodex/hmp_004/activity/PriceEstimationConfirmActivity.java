@@ -485,7 +485,7 @@ public class PriceEstimationConfirmActivity extends ASBaseActivity implements Vi
         
         VerifyRepairOrder verifyRepairOrder = new VerifyRepairOrder();
         if (views != null) {
-            ArrayList<VerifyRepairOrderItem> verifyRepairOrderItems = new ArrayList<VerifyRepairOrderItem>();
+            List<VerifyRepairOrderItem> verifyRepairOrderItems = new ArrayList<VerifyRepairOrderItem>();
             for (View view : views) {
                 viewHold = (ViewHold)view.getTag();
                 VerifyRepairOrderItem repairOrderItem = new VerifyRepairOrderItem();
