@@ -1,5 +1,6 @@
 package com.belvodex.hmp_daily_record;
 
+import static com.belvodex.hmp_004.activity.ScreenHelper.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,15 +22,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvodex.HMP_DailyRecord.R;
-import com.belvodex.hmp_004.activity.MasterActivity;
 import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
-import com.belvodex.hmp_base_to_003_004.activity.AllotOrderActivity;
 import com.belvodex.hmp_daily_record.activity.DialyRecordAddAndChangeActivity;
 import com.belvodex.hmp_daily_record.activity.DialyRecordAuditListActivity;
 import com.belvodex.hmp_daily_record.activity.DialyRecordListActivity;
@@ -306,23 +304,9 @@ public class DailyRecordTest {
 		assertEquals(0, shadowOf(manager).size());
 	}
 
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		Host.settle();
-		return activity;
-	}
-
 	/** Taps the menu on the home screen's maintenance grid and starts the screen it opens. */
 	private static <T extends Activity> T fromHomeGrid(String menuId, Class<T> type) {
-		Host.allowActivityGroup();
-		MasterActivity master = start(MasterActivity.class, null);
-		AllotOrderActivity allot = (AllotOrderActivity) master.getLocalActivityManager().getCurrentActivity();
-		for (int i = 0; i < allot.getMenuAdapter().getCount(); i++) {
-			if (menuId.equals(allot.getMenuAdapter().getItem(i).get_menuid())) {
-				((GridView) allot.findViewById(com.belvodex.hmp_base_to_003_004.R.id.gridView)).performItemClick(null, i, i);
-			}
-		}
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = ScreenHelper.tapHomeGrid(menuId);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return start(type, intent);
 	}

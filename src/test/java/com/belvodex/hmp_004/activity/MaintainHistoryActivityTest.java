@@ -11,7 +11,6 @@ import com.belvodex.hmp_004.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,8 +26,7 @@ public class MaintainHistoryActivityTest {
 		ScreenHelper.login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainHistoryActivity.class);
 		intent.putExtra("itemcode", vehicle);
-		MaintainHistoryActivity activity = Robolectric.buildActivity(MaintainHistoryActivity.class, intent).setup().get();
-		Host.settle();
+		MaintainHistoryActivity activity = ScreenHelper.start(MaintainHistoryActivity.class, intent);
 		assertEquals(vehicle, ScreenHelper.lastQuery("/api/GetVehicleMaintenanceRecords").get("vehicleNum"));
 		assertEquals(vehicle + "-维修历史", ScreenHelper.text(activity.getWindow().getDecorView(), R.id.navigationtextview));
 		return activity;

@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,10 +78,10 @@ public class MasterActivityTest {
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		for (int screens = 0; screens < 6; screens++) {
 			assertNotNull("the start stopped before MasterActivity", next);
-			if (MasterActivity.class.getName().equals(next.getComponent().getClassName())) {
-				return startMaster(next);
+			Activity activity = ScreenHelper.start(next);
+			if (activity instanceof MasterActivity) {
+				return (MasterActivity) activity;
 			}
-			Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
 			next = null;
 			for (int step = 0; step < 60 && next == null; step++) {
 				Host.settle();
@@ -95,26 +94,9 @@ public class MasterActivityTest {
 		throw new AssertionError("MasterActivity was not reached");
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(intent.getComponent().getClassName() + " is not in the build");
-		}
-	}
-
-	/** Starts MasterActivity (an ActivityGroup) with the given intent and waits for its first work. */
-	private static MasterActivity startMaster(Intent intent) {
-		Host.allowActivityGroup();
-		MasterActivity master = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
-		Host.settle();
-		return master;
-	}
-
 	private static MasterActivity loggedInMaster() {
 		ScreenHelper.login();
-		return startMaster(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
+		return ScreenHelper.start(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
 	}
 
 	private static String title(MasterActivity master) {
@@ -215,7 +197,7 @@ public class MasterActivityTest {
 		BackendStandIn.clear();
 		BackendStandIn.reply(FAULT_ITEMS, "{\"Tag\":\"1\",\"Message\":\"\",\"Result\":[]}");
 
-		MasterActivity second = startMaster(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
+		MasterActivity second = ScreenHelper.start(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
 
 		assertEquals("2024-05-01 08:00:00", ScreenHelper.requests(FAULT_ITEMS).get(0).query.get("LastUpdateTime"));
 		assertEquals(3, DBSQLHelper.getInstance(second).getFaultItemByPId(second, "2000").size());

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -21,22 +20,18 @@ import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_004.view.MySearchDialog;
 import com.belvodex.hmp_004.vo.task.RepairOrder;
-import com.belvodex.hmp_base_to_003_004.activity.AllotOrderActivity;
-import com.belvodex.hmp_base_to_003_004.util.DBSQLHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -54,45 +49,27 @@ public class OldReturnTest {
 	}
 
 	@Before
-	public void setUp() throws ReflectiveOperationException {
+	public void setUp() {
 		BackendStandIn.clear();
-		// the fault-item table helper is a process-wide singleton, and each test has a new application
-		Field field = DBSQLHelper.class.getDeclaredField("dbSqlHelper");
-		field.setAccessible(true);
-		field.set(null, null);
+		ScreenHelper.freshFaultItemTable();
 	}
 
 	/** Logs in, opens the home screen and taps the menu of the grid; returns the screen it starts. */
 	private static <T extends Activity> T fromHomeGrid(String menuId, Class<T> expected) {
 		ScreenHelper.login();
-		Host.allowActivityGroup();
-		MasterActivity master = Robolectric.buildActivity(MasterActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class)).setup().get();
-		Host.settle();
-		AllotOrderActivity allot = (AllotOrderActivity) master.getLocalActivityManager().getCurrentActivity();
-		GridView grid = (GridView) allot.findViewById(R.id.gridView);
-		for (int i = 0; i < allot.getMenuAdapter().getCount(); i++) {
-			if (menuId.equals(allot.getMenuAdapter().getItem(i).get_menuid())) {
-				grid.performItemClick(null, i, i);
-				return next(expected);
-			}
-		}
-		throw new AssertionError(menuId + " is not on the home grid");
-	}
-
-	/** Starts the activity that was started last, which must be of the expected class, and waits for its loading. */
-	private static <T extends Activity> T next(Class<T> expected) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("nothing was started", intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(expected, intent).setup().get();
-		Host.settle();
-		return activity;
+		return started(ScreenHelper.tapHomeGrid(menuId), expected);
 	}
 
 	private static <T extends Activity> T openRow(ListView list, int position, Class<T> expected) {
 		list.performItemClick(null, position, position);
-		return next(expected);
+		return started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), expected);
+	}
+
+	/** Starts the activity that the intent names, which must be of the expected class, and waits for its loading. */
+	private static <T extends Activity> T started(Intent intent, Class<T> expected) {
+		assertNotNull("nothing was started", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return ScreenHelper.start(expected, intent);
 	}
 
 	private static void clickOk() {

@@ -36,7 +36,7 @@ public class OnsitePepairBarcodeListTest {
 		Intent intent = shadowOf(review).getNextStartedActivity();
 		assertEquals("3011", intent.getStringExtra("repairOrderItemId"));
 
-		OnsitePepairBarcodeList screen = TechnicalScreens.start(intent);
+		OnsitePepairBarcodeList screen = ScreenHelper.start(intent);
 		assertEquals("3011", ScreenHelper.lastQuery(API + "GetMaterialTraceList").get("id"));
 		assertEquals(screen.getString(R.string.gzjtmlb), ScreenHelper.text(screen.getWindow().getDecorView(), R.id.titleName));
 		ListView list = (ListView) screen.findViewById(R.id.barcode_lv);

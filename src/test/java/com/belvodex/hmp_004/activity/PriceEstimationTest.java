@@ -1,5 +1,6 @@
 package com.belvodex.hmp_004.activity;
 
+import static com.belvodex.hmp_004.activity.ScreenHelper.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.host.Host;
-import com.belvodex.hmp_base_to_003_004.activity.AllotOrderActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,28 +52,6 @@ public class PriceEstimationTest {
 	@After
 	public void tearDown() {
 		BackendStandIn.reply(LIST, null);
-	}
-
-	/** Opens the home screen, taps the grid entry of the menu and returns the intent that the tap starts. */
-	private static Intent openFromGrid(String menuId) {
-		Host.allowActivityGroup();
-		MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
-		Host.settle();
-		AllotOrderActivity allot = (AllotOrderActivity) master.getLocalActivityManager().getCurrentActivity();
-		GridView grid = ScreenHelper.find(allot.getWindow().getDecorView(), GridView.class);
-		for (int i = 0; i < allot.getMenuAdapter().getCount(); i++) {
-			if (menuId.equals(allot.getMenuAdapter().getItem(i).get_menuid())) {
-				grid.performItemClick(null, i, i);
-				return shadowOf(allot).getNextStartedActivity();
-			}
-		}
-		throw new AssertionError(menuId + " is not on the home grid");
-	}
-
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		Host.settle();
-		return activity;
 	}
 
 	private static <T extends Activity> T open(Class<T> type, String repairOrderId) {
@@ -143,7 +119,7 @@ public class PriceEstimationTest {
 
 	@Test
 	public void estimationListOpensFromTheHomeGridWithItsTwoTabs() {
-		Intent intent = openFromGrid("HMP_004_M09");
+		Intent intent = ScreenHelper.tapHomeGrid("HMP_004_M09");
 		assertEquals(PriceEstimationListActivityAS.class.getName(), intent.getComponent().getClassName());
 		PriceEstimationListActivityAS list = start(PriceEstimationListActivityAS.class, intent);
 
@@ -167,7 +143,7 @@ public class PriceEstimationTest {
 
 	@Test
 	public void confirmationListOpensFromTheHomeGridItsDoneTabOpensTheEstimate() {
-		Intent intent = openFromGrid("HMP_004_M10");
+		Intent intent = ScreenHelper.tapHomeGrid("HMP_004_M10");
 		assertEquals(PriceEstimationConfirmListActivity.class.getName(), intent.getComponent().getClassName());
 		PriceEstimationConfirmListActivity list = start(PriceEstimationConfirmListActivity.class, intent);
 

@@ -1,26 +1,33 @@
 package com.belvodex.hmp_004.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belvodex.hmp_004.R;
+import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_004.util.AfterSaleAPP;
+import com.belvodex.hmp_base_to_003_004.activity.AllotOrderActivity;
 import com.belvodex.hmp_base_to_003_004.util.DBSQLHelper;
 import com.belvodex.hmp_login.service.impl.LoginService;
 import com.belvodex.hmp_tools.entity.UserInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,6 +63,43 @@ public final class ScreenHelper {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Starts the activity that the intent names and waits for its first work. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) {
+		try {
+			return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(intent.getComponent().getClassName() + " is not in the build");
+		}
+	}
+
+	/** Starts the activity (an ActivityGroup such as MasterActivity as the host allows it) and waits for its first work. */
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		if (ActivityGroup.class.isAssignableFrom(type)) {
+			Host.allowActivityGroup();
+		}
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		Host.settle();
+		return activity;
+	}
+
+	/** Opens the home screen and taps the maintenance grid's tile of the menu; returns the intent that the tap starts. */
+	public static Intent tapHomeGrid(String menuId) {
+		MasterActivity master = start(MasterActivity.class, null);
+		AllotOrderActivity allot = (AllotOrderActivity) master.getLocalActivityManager().getCurrentActivity();
+		GridView grid = (GridView) allot.findViewById(R.id.gridView);
+		for (int i = 0; i < allot.getMenuAdapter().getCount(); i++) {
+			if (menuId.equals(allot.getMenuAdapter().getItem(i).get_menuid())) {
+				grid.performItemClick(null, i, i);
+				Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				assertNotNull(menuId + " starts nothing", intent);
+				assertEquals(menuId, intent.getStringExtra("menuId"));
+				return intent;
+			}
+		}
+		throw new AssertionError(menuId + " is not on the home grid");
 	}
 
 	/** The requests of one path (case-insensitive), in order. */

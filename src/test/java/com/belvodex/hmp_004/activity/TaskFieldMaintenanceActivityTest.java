@@ -44,7 +44,7 @@ public class TaskFieldMaintenanceActivityTest {
 	public void setUp() {
 		ScreenHelper.login();
 		// the fault tree comes from the local table that the home screen's sync fills
-		TechnicalScreens.freshFaultItemTable();
+		ScreenHelper.freshFaultItemTable();
 		new RepairCommonService(RuntimeEnvironment.getApplication()).getFaultItemListInService();
 		BackendStandIn.clear();
 	}
@@ -59,7 +59,7 @@ public class TaskFieldMaintenanceActivityTest {
 		review.findViewById(R.id.base_title_right_text).performClick();
 		ShadowActivity.IntentForResult modify = shadowOf(review).getNextStartedActivityForResult();
 		assertEquals(TechnicalReview2ActivityAS.FINISH_MCHANGE, modify.requestCode);
-		TaskFieldMaintenanceActivity screen = TechnicalScreens.start(modify.intent);
+		TaskFieldMaintenanceActivity screen = ScreenHelper.start(modify.intent);
 
 		assertEquals("301", ScreenHelper.lastQuery(API + "GetRepairOrderByIdWithCompany").get("id"));
 		assertEquals("CPD30-190001", ScreenHelper.text(screen.getWindow().getDecorView(), R.id.vehiclecode_edit));

@@ -36,6 +36,8 @@ public class TechnicalListsTest {
 	@Before
 	public void setUp() {
 		BackendStandIn.clear();
+		ScreenHelper.freshFaultItemTable();
+		ScreenHelper.login();
 	}
 
 	/** The list of the tab; a tab is loaded when it is first shown. */
@@ -55,7 +57,7 @@ public class TechnicalListsTest {
 
 	@Test
 	public void theReviewListShowsItsThreeTabsAndARowOpensItsScreen() {
-		TechnicalReviewList2ActivityAS list = TechnicalScreens.start(TechnicalScreens.tapHomeGrid("技术审核"));
+		TechnicalReviewList2ActivityAS list = ScreenHelper.start(ScreenHelper.tapHomeGrid("HMP_004_M02"));
 		assertEquals("HMP_004_M02", list.getMenuId());
 
 		// saved: the tech-support list, then the orders the three-guarantee audit sent back at steps 17 and 18
@@ -89,7 +91,7 @@ public class TechnicalListsTest {
 
 	@Test
 	public void theServiceListShowsItsThreeTabsAndARowOpensItsScreen() {
-		TechnicalServiceList2ActivityAS list = TechnicalScreens.start(TechnicalScreens.tapHomeGrid("技术服务"));
+		TechnicalServiceList2ActivityAS list = ScreenHelper.start(ScreenHelper.tapHomeGrid("HMP_004_M08"));
 		assertEquals("HMP_004_M08", list.getMenuId());
 
 		ListView pending = tab(list, R.id.noapproval, 0);

@@ -92,9 +92,7 @@ public class ReportFormTest {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setClassName("com.belvodex.hmp_004", cls.getName());
 		intent.putExtra("reportEntitry", entity);
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		Host.settle();
-		return activity;
+		return ScreenHelper.start(cls, intent);
 	}
 
 	/** The texts that the chart on the screen draws: legend names, x-axis labels and bar values. */

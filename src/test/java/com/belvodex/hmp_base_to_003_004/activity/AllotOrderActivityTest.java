@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -90,9 +89,7 @@ public class AllotOrderActivityTest {
 		menu.add(local("HMP_004_M99", ".activity.Nothing", 1));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllotOrderActivity.class);
 		intent.putExtra("menu", (Serializable) menu);
-		AllotOrderActivity activity = Robolectric.buildActivity(AllotOrderActivity.class, intent).setup().get();
-		Host.settle();
-		return activity;
+		return ScreenHelper.start(AllotOrderActivity.class, intent);
 	}
 
 	private static View cell(AllotOrderActivity activity, int position) {

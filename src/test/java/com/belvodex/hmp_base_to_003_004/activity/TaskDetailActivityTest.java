@@ -13,7 +13,6 @@ import com.belvodex.hmp_multimediatool.activity.RepairMediaViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +30,7 @@ public class TaskDetailActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
 		intent.putExtra("RepairTaskId", taskId);
 		intent.putExtra("RepairOrderId", "1001");
-		TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
-		Host.settle();
-		return activity;
+		return ScreenHelper.start(TaskDetailActivity.class, intent);
 	}
 
 	private static String dialled(TaskDetailActivity activity, int id) {

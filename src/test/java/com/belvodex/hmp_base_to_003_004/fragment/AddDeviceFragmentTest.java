@@ -36,9 +36,7 @@ public class AddDeviceFragmentTest {
 	public void addPartWalksTheTreeButNoOrderTakesTheRow() {
 		ScreenHelper.login();
 		ScreenHelper.freshFaultItemTable();
-		Host.allowActivityGroup();
-		Robolectric.buildActivity(MasterActivity.class).setup();
-		Host.settle();
+		ScreenHelper.start(MasterActivity.class, null);
 		FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		AddDeviceFragment fragment = new AddDeviceFragment();
 		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();

@@ -11,13 +11,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
 import com.belvodex.hmp_knowledge_base.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,9 +30,7 @@ public class KnowledgeBaseActivityTest {
 	}
 
 	private KnowledgeBaseActivity open() {
-		KnowledgeBaseActivity activity = Robolectric.buildActivity(KnowledgeBaseActivity.class).setup().get();
-		Host.settle();
-		return activity;
+		return ScreenHelper.start(KnowledgeBaseActivity.class, null);
 	}
 
 	@Test

@@ -61,9 +61,7 @@ public class RepairMediaAddActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairMediaAddActivity.class);
 		intent.putExtra("fkId", fkId);
 		intent.putExtra("type", 4);
-		RepairMediaAddActivity activity = Robolectric.buildActivity(RepairMediaAddActivity.class, intent).setup().get();
-		Host.settle();
-		return activity;
+		return ScreenHelper.start(RepairMediaAddActivity.class, intent);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.belvodex.hmp_report_repairs.activity;
 
+import static com.belvodex.hmp_004.activity.ScreenHelper.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,13 +16,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import com.belvodex.hmp_004.activity.MasterActivity;
 import com.belvodex.hmp_004.activity.ScreenHelper;
 import com.belvodex.hmp_004.host.Host;
-import com.belvodex.hmp_base_to_003_004.activity.AllotOrderActivity;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaAddActivity;
 import com.belvodex.hmp_multimediatool.vo.Attachment;
 import com.belvodex.hmp_report_repairs.R;
@@ -34,7 +32,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,33 +61,7 @@ public class ReportRepairsTest {
 	/** Logs in, opens the home screen and touches the maintenance grid's entry of the menu; the intent it starts. */
 	private static Intent fromGrid(String menuId) {
 		ScreenHelper.login();
-		Host.allowActivityGroup();
-		MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
-		Host.settle();
-		AllotOrderActivity allot = (AllotOrderActivity) master.getLocalActivityManager().getCurrentActivity();
-		GridView grid = (GridView) allot.findViewById(com.belvodex.hmp_base_to_003_004.R.id.gridView);
-		for (int i = 0; i < allot.getMenuAdapter().getCount(); i++) {
-			if (menuId.equals(allot.getMenuAdapter().getItem(i).get_menuid())) {
-				grid.performItemClick(null, i, i);
-				Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				assertEquals(menuId, intent.getStringExtra("menuId"));
-				return intent;
-			}
-		}
-		throw new AssertionError(menuId + " is not on the grid");
-	}
-
-	/** Starts the activity that the intent names and waits for its first work. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(Intent intent) {
-		try {
-			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			T activity = Robolectric.buildActivity(type, intent).setup().get();
-			Host.settle();
-			return activity;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return ScreenHelper.tapHomeGrid(menuId);
 	}
 
 	private static Intent next(Activity activity, Class<?> expected) {
@@ -167,7 +138,7 @@ public class ReportRepairsTest {
 
 	@Test
 	public void myRequestsOpenWithFourTabsAReturnedOneForEditingAnotherReadOnly() {
-		Activity list = open(fromGrid("HMP_004_M05"));
+		Activity list = start(fromGrid("HMP_004_M05"));
 
 		assertTrue(list instanceof ReportRepairsListForHmp004Activity);
 		assertEquals(4, ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());
@@ -180,7 +151,7 @@ public class ReportRepairsTest {
 		assertEquals("2", ScreenHelper.lastQuery(LIST).get("State"));
 		Intent edit = touchRow(list, page(list, 1), 0, ReportRepairsAddActivity.class);
 		assertEquals("1002", ((ApplyCall) edit.getSerializableExtra("report_data")).getApplyCallId());
-		Activity form = open(edit);
+		Activity form = start(edit);
 		assertEquals("修改报修单", text(form, com.belvodex.hmp_tools.R.id.base_title_text));
 		assertEquals("1002", ScreenHelper.lastQuery("/HMP_004/api/GetApplyCallById").get("Id"));
 		assertEquals("苏州港务公司", text(form, R.id.edittext_cust_name));
@@ -188,7 +159,7 @@ public class ReportRepairsTest {
 		assertEquals(2, ((SelectUserRadio) form.findViewById(R.id.choose_workers)).getChildCount());
 
 		// a request being handled opens read-only, with its state and its record
-		Activity show = open(touchRow(list, page(list, 0), 0, ReportRepairsShowActivity.class));
+		Activity show = start(touchRow(list, page(list, 0), 0, ReportRepairsShowActivity.class));
 		assertEquals("华东物流有限公司", text(show, R.id.edittext_cust_name));
 		assertFalse(show.findViewById(R.id.edittext_cust_name).isEnabled());
 		assertEquals(View.GONE, show.findViewById(R.id.btn_fault_desc_add).getVisibility());
@@ -198,11 +169,11 @@ public class ReportRepairsTest {
 
 	@Test
 	public void aNewRequestIsPostedWithItsFieldsAndTheChosenManager() {
-		Activity list = open(fromGrid("HMP_004_M05"));
+		Activity list = start(fromGrid("HMP_004_M05"));
 		list.findViewById(com.belvodex.hmp_tools.R.id.base_title_right).performClick();
 		Intent intent = next(list, ReportRepairsAddActivity.class);
 		assertFalse(intent.hasExtra("report_data"));
-		Activity form = open(intent);
+		Activity form = start(intent);
 		assertEquals("新增报修单", text(form, com.belvodex.hmp_tools.R.id.base_title_text));
 
 		type(form, R.id.edittext_cust_name, "无锡仓储");
@@ -232,13 +203,13 @@ public class ReportRepairsTest {
 	@Test
 	public void theAuditorOpensARequestAndAgreeDisagreeAndClosePostTheirStates() {
 		Intent intent = fromGrid("HMP_004_M04");
-		Activity list = open(intent);
+		Activity list = start(intent);
 		assertTrue(list instanceof ReportRepairsAuditListForHmp004Activity);
 		assertEquals("0", ScreenHelper.lastQuery("/HMP_004/api/GetAuditApplyCallList").get("State"));
 		// a request already returned opens without the audit buttons
 		Intent returned = touchRow(list, page(list, 2), 0, ReportRepairsAuditActivity.class);
 		assertFalse(returned.getBooleanExtra("EditStatus", true));
-		assertEquals(View.GONE, open(returned).findViewById(R.id.linearlayout_edit).getVisibility());
+		assertEquals(View.GONE, start(returned).findViewById(R.id.linearlayout_edit).getVisibility());
 		Intent pending = touchRow(list, page(list, 0), 0, ReportRepairsAuditActivity.class);
 		assertFalse(pending.hasExtra("EditStatus"));
 
@@ -246,7 +217,7 @@ public class ReportRepairsTest {
 		int[] buttons = { R.id.btn_report_agree, R.id.btn_report_disagree, R.id.btn_report_close };
 		for (int i = 0; i < cases.length; i++) {
 			BackendStandIn.clear();
-			Activity audit = open(pending);
+			Activity audit = start(pending);
 			assertEquals(View.VISIBLE, audit.findViewById(R.id.linearlayout_edit).getVisibility());
 			assertEquals(3, ((SelectUserRadio) audit.findViewById(R.id.radiogroup_repair_manager)).getChildCount());
 			pick(audit, R.id.radiogroup_repair_manager, cases[i][2]);
@@ -265,23 +236,23 @@ public class ReportRepairsTest {
 	@Test
 	public void theHmp003DispatchSendsATaskToTheChosenWorker() {
 		Intent intent = fromGrid("HMP_004_M12");
-		Activity list = open(intent);
+		Activity list = start(intent);
 		assertTrue(list instanceof ReportRepairsListForHmp003Activity);
 		assertEquals("4", ScreenHelper.lastQuery(LIST).get("State"));
 		Intent row = touchRow(list, page(list, 0), 0, ReportRepairsAuditHmp003Activity.class);
 		assertFalse(row.getBooleanExtra("HideStatus", true));
 
 		// closing a request posts its state by id
-		audit(open(row), R.id.btn_report_close, null);
+		audit(start(row), R.id.btn_report_close, null);
 		JsonObject closed = lastBody("/HMP_004/api/AuditApplyCallById");
 		assertEquals("1001", closed.get("Id").getAsString());
 		assertEquals("3", closed.get("State").getAsString());
 
-		Activity accept = open(row);
+		Activity accept = start(row);
 		assertEquals(View.VISIBLE, accept.findViewById(R.id.linearlayout_action_bar).getVisibility());
 		accept.findViewById(R.id.btn_report_agree).performClick();
 		Intent dispatch = next(accept, IssueRepairsTaskActivity.class);
-		Activity task = open(dispatch);
+		Activity task = start(dispatch);
 		assertEquals("华东物流有限公司", text(task, R.id.add_newtask_khmc));
 		assertEquals("李四", text(task, R.id.add_newtask_lxr));
 		type(task, com.belvodex.hmp_map.R.id.et_address, "上海市浦东新区张江路88号");
@@ -308,7 +279,7 @@ public class ReportRepairsTest {
 
 	@Test
 	public void aRequestWithoutManagerIsRefusedAndADisagreeWithoutReasonIsSentEmpty() {
-		Activity form = open(new Intent(RuntimeEnvironment.getApplication(), ReportRepairsAddActivity.class));
+		Activity form = start(new Intent(RuntimeEnvironment.getApplication(), ReportRepairsAddActivity.class));
 		type(form, R.id.edittext_cust_name, "无锡仓储");
 		form.findViewById(R.id.btn_submit).performClick();
 		Host.settle();
@@ -318,7 +289,7 @@ public class ReportRepairsTest {
 
 		ApplyCall call = new ApplyCall();
 		call.setApplyCallId("1001");
-		Activity audit = open(new Intent(RuntimeEnvironment.getApplication(), ReportRepairsAuditActivity.class)
+		Activity audit = start(new Intent(RuntimeEnvironment.getApplication(), ReportRepairsAuditActivity.class)
 				.putExtra("report_data", call));
 		audit.findViewById(R.id.btn_report_disagree).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -332,7 +303,7 @@ public class ReportRepairsTest {
 
 	@Test
 	public void theSearchScreenShowsTheRequestForm() {
-		Activity search = open(new Intent(RuntimeEnvironment.getApplication(), ReportRepairsSearchActivity.class));
+		Activity search = start(new Intent(RuntimeEnvironment.getApplication(), ReportRepairsSearchActivity.class));
 		assertNotNull(search.findViewById(R.id.edittext_search_content));
 		assertTrue(search.findViewById(R.id.edittext_cust_name).isEnabled());
 	}

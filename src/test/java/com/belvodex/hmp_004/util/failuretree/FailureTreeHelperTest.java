@@ -44,9 +44,7 @@ public class FailureTreeHelperTest {
 	public void theTreeWalksFromTheSyncedTableToALeafAndGivesARepairItem() {
 		ScreenHelper.login();
 		ScreenHelper.freshFaultItemTable();
-		Host.allowActivityGroup();
-		final MasterActivity master = Robolectric.buildActivity(MasterActivity.class).setup().get();
-		Host.settle();
+		final MasterActivity master = ScreenHelper.start(MasterActivity.class, null);
 
 		// As the technical-review screen does: the roots "2000" from the local table, a leaf opens the popup.
 		RepairCommonService service = new RepairCommonService(master);
