@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -107,5 +108,21 @@ public class TechnicalListsTest {
 		ListView already = tab(list, R.id.approval, 2);
 		assertEquals("1,9,0", lastSelection());
 		assertOpens(tapRow(already, 0), TechnicalReview2AlreadyActivityAS.class, "313", "1", "3");
+	}
+
+	/** A pull down on a tab's list, at its top, asks the list again. */
+	@Test
+	public void aPullOnAListAsksItAgain() {
+		TechnicalReviewList2ActivityAS list = ScreenHelper.start(ScreenHelper.tapHomeGrid("HMP_004_M02"));
+		View swipe = (View) tab(list, R.id.tv_hava_save, 0).getParent();
+		int asked = ScreenHelper.requests(LIST).size();
+		int[][] drag = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_UP, 300 } };
+		for (int[] step : drag) {
+			swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+		}
+		Host.settle();
+		assertEquals(asked + 1, ScreenHelper.requests(LIST).size());
+		assertEquals("0,11,1", lastSelection());
 	}
 }
