@@ -84,7 +84,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 	  if(view.getId()==R.id.add_newtask_gzms)
 	  {
 		  Intent intent=new Intent();
-		  intent.putExtra("fkId", RepairOrderId);
+		  intent.putExtra("fkId", repairTaskId);
 		  // The list sent is the one from the latest load, cast to Serializable for the intent
 		  // extra.
 		  intent.putExtra("AttachmentList", (Serializable)attachmentList);

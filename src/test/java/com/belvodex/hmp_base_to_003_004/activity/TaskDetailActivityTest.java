@@ -57,7 +57,7 @@ public class TaskDetailActivityTest {
 		activity.findViewById(R.id.add_newtask_gzms).performClick();
 		Intent media = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RepairMediaViewActivity.class.getName(), media.getComponent().getClassName());
-		assertEquals("1001", media.getStringExtra("fkId"));
+		assertEquals("7", media.getStringExtra("fkId"));
 	}
 
 	/** An unknown task leaves the fields empty; the call buttons then have no number and say so. */
