@@ -266,7 +266,7 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 			for (final VerifyRepairOrderItemStub item : veriyOrderItems) {
 				View v = LayoutInflater.from(this).inflate(R.layout.technicalservice2_addview, null);
 
-				viewHold = new ViewHold();
+				final ViewHold rowHold = viewHold = new ViewHold();
 				viewHold.ll1 = (LinearLayout) v.findViewById(R.id.ll1);
 				viewHold.ll2 = (LinearLayout) v.findViewById(R.id.ll2);
 				viewHold.gzms = (FaultFlagWidget) v.findViewById(R.id.widget_attachment);
@@ -435,9 +435,9 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 								// Choosing "是" locks the OEM choice for this row; any other answer
 								// unlocks it again.
 								if (items[which].equals("是")) {
-									viewHold.peitaochangjia.setEnabled(false);
+									rowHold.peitaochangjia.setEnabled(false);
 								} else {
-									viewHold.peitaochangjia.setEnabled(true);
+									rowHold.peitaochangjia.setEnabled(true);
 								}
 
 							}
@@ -479,7 +479,7 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 
 						// The supplier list is fetched for the row's system class each time, while
 						// the dialog shows whatever customList holds at that moment.
-						getCustomList(getStringTag(viewHold.systemClass));
+						getCustomList(getStringTag(rowHold.systemClass));
 
 						AlertDialog.Builder dialog = new AlertDialog.Builder(TechnicalService2ActivityAS.this);
 						dialog.setTitle(R.string.beizhu);

@@ -5,9 +5,13 @@ import static com.belvodex.hmp_004.activity.TechnicalScreens.giveReason;
 import static com.belvodex.hmp_004.activity.TechnicalScreens.posted;
 import static com.belvodex.hmp_004.activity.TechnicalScreens.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.host.Host;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import hmp.standin.BackendStandIn;
 
@@ -69,5 +74,24 @@ public class TechnicalService2ActivityASTest {
 		press(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals("1", posted("ThreeGuaranteesAuditCompany").get("State").getAsString());
 		assertTrue(screen.isFinishing());
+	}
+
+	/** With two items, the first row's supplier field and its 是 for refusing the cost act on the first row, not the last. */
+	@Test
+	public void aRowsSupplierAndRefusalActOnItsOwnRow() {
+		BackendStandIn.clear();
+		TechnicalService2ActivityAS screen = TechnicalScreens.open(TechnicalService2ActivityAS.class, "315", "1", "1");
+		LinearLayout rows = (LinearLayout) screen.findViewById(R.id.repair_detail_addll1);
+		assertEquals(2, rows.getChildCount());
+		View first = rows.getChildAt(0);
+
+		first.findViewById(R.id.reMarks).performClick();
+		Host.settle();
+		assertEquals("2002", ScreenHelper.lastQuery(API + "GetSupplierList").get("SysTypeId"));
+
+		first.findViewById(R.id.oldReturn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertFalse(first.findViewById(R.id.peitaochangjia).isEnabled());
+		assertTrue(rows.getChildAt(1).findViewById(R.id.peitaochangjia).isEnabled());
 	}
 }
