@@ -95,6 +95,14 @@ public class OnsitePepairBarcodeList extends ASBaseActivity {
                 finish();
             }
         });
+        setRightText("保存");
+        setRightTextListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showWaitLayer();
+                new BarcodeListAsyncTask(SAVE_MATERIAL_TRACE).executeTask(materialTraceList);
+            }
+        });
     }
     private void initListView(){
         barcodeAdapter = new OnsitePepairBarcodeListAdapter(context,materialTraceList,barcodeAdapter);
