@@ -273,7 +273,7 @@ public class DailyRecordTest {
 	}
 
 	/**
-	 * H8 to H10: the log list starts the reminder service; the tick at 10:30 posts the reminder while it is on and
+	 * H8 to H10: the log list starts the reminder service; the tick at 10:30 posts the reminder on the app's channel while it is on and
 	 * nothing was submitted today, not after a submit today, and not once the setting turned it off.
 	 */
 	@Test
@@ -290,6 +290,7 @@ public class DailyRecordTest {
 		assertEquals(1, shadowOf(manager).size());
 		Notification reminder = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("您今天还未提交日志", shadowOf(reminder).getContentText());
+		assertEquals("整车宝提交日志", manager.getNotificationChannel(reminder.getChannelId()).getName());
 
 		manager.cancelAll();
 		tickAt(16, 1, true);

@@ -1,11 +1,13 @@
 package com.belvodex.hmp_daily_record.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 
 import com.belvodex.HMP_DailyRecord.R;
@@ -16,6 +18,7 @@ import com.tt.android.util.TTStringUtil;
 import java.util.Date;
 
 public class DialyRecordNotificationBroadcastReceiver extends BroadcastReceiver {
+	private static final String CHANNEL_ID = "DAILYRECODE";
 	/**
 	 * Never read in this class.
 	 */
@@ -62,7 +65,13 @@ public class DialyRecordNotificationBroadcastReceiver extends BroadcastReceiver 
 		        		{
 		    			//通知系统的管理器 
 		    			NotificationManager manager =  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		    			Notification mynotify = new Notification.Builder(context.getApplicationContext()).setSmallIcon(R.drawable.ic_launcher)
+		    			Notification.Builder builder = new Notification.Builder(context.getApplicationContext());
+		    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+		    				// From Android 8 a notification is shown only on a channel of the app's.
+		    				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "整车宝提交日志", NotificationManager.IMPORTANCE_DEFAULT));
+		    				builder.setChannelId(CHANNEL_ID);
+		    			}
+		    			Notification mynotify = builder.setSmallIcon(R.drawable.ic_launcher)
 		    					.setTicker("整车宝提交日志").setContentTitle("整车宝提交日志").setContentText("您今天还未提交日志").build();
 		    			mynotify.defaults = Notification.DEFAULT_ALL;
 		    			// The fixed id 1 makes each reminder replace the one before instead of
