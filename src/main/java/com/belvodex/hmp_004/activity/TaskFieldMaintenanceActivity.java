@@ -330,8 +330,8 @@ public class TaskFieldMaintenanceActivity extends ASBaseActivity implements View
 		// in MyAsyncTask.
 		if (auditRepairOrderVo != null) {
 			auditRepairOrderVo.setState(state);
-			// Without a matched lookup, the vehicle is built from the fields. The hour-meter check
-			// runs only on this path; a looked-up vehicle is sent without the field's hour value.
+			// Without a matched lookup, the vehicle is built from the fields; on both paths the
+			// hour meter is read from its field and checked, since a lookup gives no hours.
 			if (repairVehicle == null) {
 				repairVehicle = new RepairVehicle();
 				repairVehicle.setVehicleNumber(vehicleCodeEditText.getText()
@@ -340,19 +340,18 @@ public class TaskFieldMaintenanceActivity extends ASBaseActivity implements View
 						.toString());
 				repairVehicle.setVehicleDescription(vehicleMaktxTextView
 						.getText().toString());
-				String usernum = usedTimeEditText.getText().toString();
-				// A decimal point must be followed by exactly one digit: "12.5" passes, while
-				// "12.55" and "12." are refused; a value with no point always passes.
-				if ((usernum.contains(".") && (usernum.length() - 1 - usernum
-						.indexOf(".")) != 1)) {
-					TTDialogUtil.showMyToast(mContext,
-							"小时计小数点后只能保留一位");
-					return;
-				} else {
-					repairVehicle.setUsedHour(usedTimeEditText.getText()
-							.toString());
-				}
-
+			}
+			String usernum = usedTimeEditText.getText().toString();
+			// A decimal point must be followed by exactly one digit: "12.5" passes, while
+			// "12.55" and "12." are refused; a value with no point always passes.
+			if ((usernum.contains(".") && (usernum.length() - 1 - usernum
+					.indexOf(".")) != 1)) {
+				TTDialogUtil.showMyToast(mContext,
+						"小时计小数点后只能保留一位");
+				return;
+			} else {
+				repairVehicle.setUsedHour(usedTimeEditText.getText()
+						.toString());
 			}
 			auditRepairOrderVo.setRepairVehicle(repairVehicle);
 			// The time fee must be an integer string; negative values and exactly 1 are refused

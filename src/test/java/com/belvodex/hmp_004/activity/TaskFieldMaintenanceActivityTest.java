@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import hmp.standin.BackendStandIn;
 
@@ -54,7 +55,7 @@ public class TaskFieldMaintenanceActivityTest {
 	}
 
 	@Test
-	public void loadsScansAddsAClaimPartAndSubmits() {
+	public void loadsScansAddsAClaimPartAndSubmitsTheTypedHours() {
 		TechnicalReview2ActivityAS review = TechnicalScreens.open(TechnicalReview2ActivityAS.class, "301", "1", "1");
 		review.findViewById(R.id.base_title_right_text).performClick();
 		ShadowActivity.IntentForResult modify = shadowOf(review).getNextStartedActivityForResult();
@@ -75,6 +76,8 @@ public class TaskFieldMaintenanceActivityTest {
 		Host.settle();
 		assertEquals("CPD30-A2", ScreenHelper.text(screen.getWindow().getDecorView(), R.id.vehiclematnr_text));
 		assertEquals("1010", posted("SaveRepairVehicleWerks").get("Werks").getAsString());
+		// SAP gives no hours: the field is emptied for the user to type them
+		assertEquals("", ScreenHelper.text(screen.getWindow().getDecorView(), R.id.usedtime_edit));
 
 		// a claim part from the failure tree: class, then the part's data, then repair and settlement type
 		screen.findViewById(R.id.add_claimPart).performClick();
@@ -94,6 +97,13 @@ public class TaskFieldMaintenanceActivityTest {
 		added.findViewById(R.id.settlementType_editText).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
+		// the typed hours are checked after a lookup too: one decimal at most
+		fill(screen.getWindow().getDecorView(), R.id.usedtime_edit, "1250.55");
+		screen.findViewById(R.id.field_confirmbtn).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("小时计小数点后只能保留一位", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ScreenHelper.requests(API + "AuditRepairOrderByIdWithCompany").size());
+		fill(screen.getWindow().getDecorView(), R.id.usedtime_edit, "1250.5");
 		screen.findViewById(R.id.field_confirmbtn).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		JsonObject order = posted("AuditRepairOrderByIdWithCompany");
@@ -101,6 +111,8 @@ public class TaskFieldMaintenanceActivityTest {
 		assertEquals("1", order.get("State").getAsString());
 		assertEquals("100", order.get("TimeFee").getAsString());
 		assertEquals("CPD30-190001", order.getAsJsonObject("RepairVehicle").get("VehicleNumber").getAsString());
+		assertEquals("CPD30-A2", order.getAsJsonObject("RepairVehicle").get("VehicleType").getAsString());
+		assertEquals("1250.5", order.getAsJsonObject("RepairVehicle").get("UsedHour").getAsString());
 		JsonArray items = order.getAsJsonArray("ItemList");
 		assertEquals(2, items.size());
 		JsonObject part = items.get(1).getAsJsonObject();
