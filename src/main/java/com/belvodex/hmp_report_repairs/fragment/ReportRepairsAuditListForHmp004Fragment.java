@@ -172,6 +172,7 @@ public class ReportRepairsAuditListForHmp004Fragment extends Hmp003004BaseFragme
             }
 
             dataListAdapter.notifyDataSetChanged();
+            refreshLayout.setRefreshing(false);
         }
     }
 }

@@ -153,6 +153,7 @@ public class ReportRepairsListForHmp003Fragment extends LazyFragment implements 
 			}
 			// Called even when nothing was added, so a cleared list is redrawn as empty.
 			dataListAdapter.notifyDataSetChanged();
+			refreshLayout.setRefreshing(false);
 		}
 	}
 

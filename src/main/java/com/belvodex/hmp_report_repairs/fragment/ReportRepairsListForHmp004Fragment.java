@@ -173,6 +173,7 @@ public class ReportRepairsListForHmp004Fragment extends Hmp003004BaseFragment im
             }
             // Runs on every result so the cleared list is redrawn even when nothing came back.
             dataListAdapter.notifyDataSetChanged();
+            refreshLayout.setRefreshing(false);
         }
     }
 

@@ -123,6 +123,16 @@ public final class ScreenHelper {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 	}
 
+	/** Drags a finger down the pull-to-refresh layout, past the distance that starts a refresh, and lets go. */
+	public static void pull(View swipe) {
+		int[][] drag = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_UP, 300 } };
+		for (int[] step : drag) {
+			swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+		}
+		Host.settle();
+	}
+
 	/** Touches a choice field and picks the item at the given position of its dialog. */
 	public static void choose(EditText field, int position) {
 		touch(field);

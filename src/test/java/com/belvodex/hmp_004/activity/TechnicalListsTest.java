@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -116,12 +115,7 @@ public class TechnicalListsTest {
 		TechnicalReviewList2ActivityAS list = ScreenHelper.start(ScreenHelper.tapHomeGrid("HMP_004_M02"));
 		View swipe = (View) tab(list, R.id.tv_hava_save, 0).getParent();
 		int asked = ScreenHelper.requests(LIST).size();
-		int[][] drag = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 300 },
-				{ MotionEvent.ACTION_UP, 300 } };
-		for (int[] step : drag) {
-			swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
-		}
-		Host.settle();
+		ScreenHelper.pull(swipe);
 		assertEquals(asked + 1, ScreenHelper.requests(LIST).size());
 		assertEquals("0,11,1", lastSelection());
 	}

@@ -302,6 +302,16 @@ public class ReportRepairsTest {
 	}
 
 	@Test
+	public void everyPullOnMyRequestsAsksTheListAgain() {
+		Activity list = start(fromGrid("HMP_004_M05"));
+		View swipe = (View) page(list, 0).getParent();
+		int asked = ScreenHelper.requests(LIST).size();
+		ScreenHelper.pull(swipe);
+		ScreenHelper.pull(swipe);
+		assertEquals(asked + 2, ScreenHelper.requests(LIST).size());
+	}
+
+	@Test
 	public void theSearchScreenShowsTheRequestForm() {
 		Activity search = start(new Intent(RuntimeEnvironment.getApplication(), ReportRepairsSearchActivity.class));
 		assertNotNull(search.findViewById(R.id.edittext_search_content));
