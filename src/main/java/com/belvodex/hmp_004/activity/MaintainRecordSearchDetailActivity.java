@@ -221,9 +221,11 @@ public class MaintainRecordSearchDetailActivity extends Hlmip004BaseActivity imp
         @Override
         public void onProcessingResult(Object result) {
             super.onProcessingResult(result);
-            // Assumes the result is a BaseInputEntity holding a non-null detail; a failed or empty
-            // response throws here.
+            // Expects a BaseInputEntity; a reply without a detail leaves the screen unfilled.
             data = ((BaseInputEntity<MaintainRecordSearchDetail>)result).getResult();
+            if (data == null) {
+                return;
+            }
             rwdhTV.setText(data.getRepairTaskNum());
             wxdTV.setText(data.getRepairOrderNum());
             zzmcTV.setText(data.getOrgName());
