@@ -85,10 +85,11 @@ public class MaintainRecordSearchListActivity extends Hlmip004BaseActivity {
                             viewHolder.number.setText(mData.getRepairTaskNum());
                         }
                         // Dates longer than 10 characters are passed through DateUtils. Shorter
-                        // ones are never set, so a recycled row keeps the previous date. A null
-                        // date throws.
-                        if (mData.getCreateDate().length() > 10) {
+                        // or null ones leave the date blank.
+                        if (mData.getCreateDate() != null && mData.getCreateDate().length() > 10) {
                             viewHolder.date.setText(DateUtils.getDateString(mData.getCreateDate()));
+                        } else {
+                            viewHolder.date.setText("");
                         }
                         viewHolder.client.setText(mData.getCustomerName());
                         viewHolder.State.setText(mData.getState());
