@@ -220,8 +220,8 @@ public class OldReturnActivityAS extends ASBaseActivity implements OnClickListen
                 viewHold.fault_type = (TextView) view.findViewById(R.id.fault_type);
                 // 收件日期
                 viewHold.ed_FetchDate = (TextView) view.findViewById(R.id.ed_FetchDate);
-                // Log.i rejects a null message, so a missing fault class fails here.
-                Log.i("item.getFaultClass", item.getFaultClass());
+                // Log.i rejects a null message, so a missing fault class is logged as text.
+                Log.i("item.getFaultClass", String.valueOf(item.getFaultClass()));
 
                 FailItem fail = repairCommonService.getFaultItemById(item.getFaultClass());
                 viewHold.file_status = (ImageView) view.findViewById(R.id.file_status);
