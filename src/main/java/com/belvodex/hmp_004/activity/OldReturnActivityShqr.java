@@ -268,7 +268,7 @@ public class OldReturnActivityShqr extends ASBaseActivity implements OnClickList
 				viewHold.imgv_line1 = (ImageView)view.findViewById(R.id.imgv_line1);
 				viewHold.imgv_line1.setVisibility(View.GONE);
 				
-				Log.i("item.getFaultClass", item.getFaultClass());
+				Log.i("item.getFaultClass", String.valueOf(item.getFaultClass()));
 				FailItem faileItem = repairCommonService.getFaultItemById(item.getFaultClass());
 				
 				viewHold.file_status = (ImageView) view.findViewById(R.id.file_status);
@@ -686,7 +686,10 @@ public class OldReturnActivityShqr extends ASBaseActivity implements OnClickList
 					System.out.println("准备提交收货确认====================");
 					// Flag 3 submits the confirmation. The order is built with state "1", so
 					// getVerifyRepairOrder returns null if any item has no choice.
-					requstData(3, getVerifyRepairOrder(views,"1"));
+					VerifyRepairOrder verifyRepairOrder = getVerifyRepairOrder(views,"1");
+					if (verifyRepairOrder != null) {
+						requstData(3, verifyRepairOrder);
+					}
 				}
 			});
 			dialog1.create().show();
