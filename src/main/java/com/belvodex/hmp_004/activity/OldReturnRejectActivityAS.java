@@ -164,7 +164,7 @@ public class OldReturnRejectActivityAS extends ASBaseActivity implements View.On
                 viewHold.reMarks = (TextView) view.findViewById(R.id.reMarks);
                 viewHold.fault_type = (TextView) view.findViewById(R.id.fault_type);
 
-                Log.i("item.getFaultClass", item.getFaultClass());
+                Log.i("item.getFaultClass", String.valueOf(item.getFaultClass()));
                 // The fault class id is looked up among the locally loaded fault items. When
                 // nothing matches, an empty fault type is shown.
                 FailItem faultItem = repairCommonService.getFaultItemById(item.getFaultClass());
