@@ -347,9 +347,16 @@ public class PriceEstimationActivityAS extends ASBaseActivity implements
 					editor_price.commit();
 					// Only whole numbers are accepted, and the estimated count must lie between 0
 					// and the applied amount shown in the count field; for example, with an
-					// applied amount of 5, an entry of 6 stops the whole submission.
-					if(Integer.parseInt(viewHold.priceestimation_count.getText().toString())<0
-							||Integer.parseInt(viewHold.priceestimation_count.getText().toString())>Integer.parseInt(viewHold.count.getText().toString())){
+					// applied amount of 5, an entry of 6 stops the whole submission, and so does
+					// text that is not a whole number in either field.
+					boolean outOfRange;
+					try {
+						outOfRange = Integer.parseInt(viewHold.priceestimation_count.getText().toString())<0
+								||Integer.parseInt(viewHold.priceestimation_count.getText().toString())>Integer.parseInt(viewHold.count.getText().toString());
+					} catch (NumberFormatException e) {
+						outOfRange = true;
+					}
+					if(outOfRange){
 						ToastHelper.showToast(this, "估算数量范围        0--"+viewHold.count.getText().toString());
 						return null;
 					}
@@ -388,6 +395,8 @@ public class PriceEstimationActivityAS extends ASBaseActivity implements
 			break;
 			
 		case R.id.widget_attachment:
+			if(baseInputEntity==null)
+				break;
 			Intent intent = new Intent();
     		// The header attachments are keyed by the repair order id, while each item's
     		// attachments are keyed by its item id.
