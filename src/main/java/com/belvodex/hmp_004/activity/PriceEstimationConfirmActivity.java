@@ -504,11 +504,17 @@ public class PriceEstimationConfirmActivity extends ASBaseActivity implements Vi
                     editor.commit();
                     // The estimated quantity must lie between 0 and the applied amount shown in
                     // count, inclusive. Example: with count "5", an entry of "6" or "-1" is
-                    // rejected and "5" is accepted. Both values go through Double.parseDouble, so
-                    // non-numeric text in either field throws instead of showing a toast.
-                    if ((Double.parseDouble(viewHold.priceestimation_count.getText().toString()) < 0)
-                            || (Double.parseDouble(viewHold.priceestimation_count.getText().toString()) > Double.parseDouble(viewHold.count
-                                    .getText().toString()))) {
+                    // rejected and "5" is accepted. Both values go through Double.parseDouble, and
+                    // non-numeric text in either field shows the same toast.
+                    boolean outOfRange;
+                    try {
+                        outOfRange = (Double.parseDouble(viewHold.priceestimation_count.getText().toString()) < 0)
+                                || (Double.parseDouble(viewHold.priceestimation_count.getText().toString()) > Double.parseDouble(viewHold.count
+                                        .getText().toString()));
+                    } catch (NumberFormatException e) {
+                        outOfRange = true;
+                    }
+                    if (outOfRange) {
                         
                         ToastHelper.showToast(this, "估算数量范围        0--" + viewHold.count.getText().toString());
                         
