@@ -130,8 +130,10 @@ public class TechnicalReview2ActivityAS extends ASBaseActivity implements OnClic
 		// append a second set of item rows under the old ones.
 		if (requestCode == FINISH_MCHANGE) {
 			Log.i("123", "12344");
-			views.clear();
-			faileItemList.clear();
+			if (views != null) {
+				views.clear();
+			}
+			faileItemList = repairCommonService.getFaultItemListInLocal("2000");
 			faileInfoList.clear();
 			repair_detail_addll1.removeAllViews();
 			requstData(0, getIntentStringValue("RepairOrderId"));
@@ -296,7 +298,7 @@ public class TechnicalReview2ActivityAS extends ASBaseActivity implements OnClic
 				viewHold.reMarks = (EditText) view.findViewById(R.id.reMarks);
 				viewHold.settlemen_type = (TextView) view.findViewById(R.id.SettlementType);
 				viewHold.ln_newtask = (LinearLayout) view.findViewById(R.id.ln_newtask);
-				Log.i("FaultClass", item.getFaultClass());
+				Log.i("FaultClass", String.valueOf(item.getFaultClass()));
 				FailItem faileItem = repairCommonService.getFaultItemById(item.getFaultClass());
 				viewHold.fault_type.setText((faileItem == null ? "" : faileItem.getSText()));
 				viewHold.net_name.setText(item.getMaterialName());
