@@ -98,8 +98,8 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 		initGui();
 		repairCommonService = new RepairCommonService(this);
 		faileInfoList = new ArrayList<Attachment>();
-		// Fault items for the tree dialog are read once from local storage; the reload after
-		// editing clears this list and does not read it again.
+		// Fault items for the tree dialog are read from local storage; the reload after editing
+		// reads them again.
 		faileItemList = repairCommonService.getFaultItemListInLocal("2000");
 		requstData(0, getIntentStringValue("RepairOrderId"));
 		setRightText("修改");
@@ -119,12 +119,14 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-			// After the edit screen returns, the rows, fault items and attachments are cleared
-			// before the order is loaded again, so the new rows do not add to the old ones.
+			// After the edit screen returns, the rows and attachments are cleared and the fault
+			// items read again before the order is loaded again, so the new rows do not add to the old ones.
 			if (requestCode==151) {
 				Log.i("123", "12344");
-				 views.clear();
-				 faileItemList.clear();
+				 if (views != null) {
+					 views.clear();
+				 }
+				 faileItemList = repairCommonService.getFaultItemListInLocal("2000");
 				 faileInfoList.clear();
 				// Removing the row views here matters because addView only adds; without it every
 				// reload would double the item list on screen.
@@ -313,7 +315,7 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 				
 
 				String faultClass = item.getFaultClass();
-				Log.i("FaultClass", faultClass);
+				Log.i("FaultClass", String.valueOf(faultClass));
 
 				FailItem faileItem = repairCommonService.getFaultItemById(faultClass);
 
@@ -1145,9 +1147,12 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 		protected void onPostExecute(BaseInputEntity<List<OEMEntity>> result) {
 			super.onPostExecute(result);
 			// The OEM list starts as the single entry "其他" and is replaced by server names only on
-			// a non-null result.
+			// a non-null result; an empty result leaves only "其他".
 			if (result != null) {
 				oemList = new String[result.getResult().size()];
+				if(result.getResult().size() <= 0){
+					oemList = new String[] { "其他" };
+				}
 				
 				for (int i = 0; i < result.getResult().size(); i++) {
 					oemList[i] = result.getResult().get(i).getOemName();
