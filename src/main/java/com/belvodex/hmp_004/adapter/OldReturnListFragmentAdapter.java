@@ -81,10 +81,12 @@ public class OldReturnListFragmentAdapter extends BaseAdapter {
 			viewHolder.rejectbyprice.setVisibility(View.GONE);
 		}
 		viewHolder.companyName.setText(repairOrder.getRepairTaskNum());
-		// When the customer is null the address text is not set, so a recycled row keeps the
-		// previous row's name.
+		// When the customer is null the address text is cleared, so a recycled row does not keep
+		// the previous row's name.
 		if(repairOrder.getCustomer()!=null)
 			viewHolder.companyAdd.setText(repairOrder.getCustomer().getCName());
+		else
+			viewHolder.companyAdd.setText("");
 		// Formats the create date for the arrival field.
 		viewHolder.arriveDate.setText(DateUtils.getDateString(repairOrder.getCreateDate()));
 		viewHolder.vehicleNumber.setText(repairOrder.getVehicleNumber());
