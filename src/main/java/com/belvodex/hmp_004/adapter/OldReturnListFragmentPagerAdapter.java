@@ -65,10 +65,12 @@ public class OldReturnListFragmentPagerAdapter extends LazyPagerListFragment.Laz
 			viewHolder.rejectbyprice.setVisibility(View.GONE);
 		}   // 判断是否驳回报价的标记。
 		viewHolder.companyName.setText(repairOrder.getRepairTaskNum());
-		// When the customer is null the text is left unchanged, so a recycled row keeps the
+		// When the customer is null the text is cleared, so a recycled row does not keep the
 		// previous row's customer name.
 		if(repairOrder.getCustomer()!=null)
 			viewHolder.companyAdd.setText(repairOrder.getCustomer().getCName());    // 客户的名字
+		else
+			viewHolder.companyAdd.setText("");
 		viewHolder.arriveDate.setText(DateUtils.getDateString(repairOrder.getCreateDate()));  // 入场日期
 		viewHolder.vehicleNumber.setText(repairOrder.getVehicleNumber());   // 牌照号
 		return convertView;
