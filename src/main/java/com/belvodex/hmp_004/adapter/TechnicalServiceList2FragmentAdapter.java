@@ -80,11 +80,15 @@ public class TechnicalServiceList2FragmentAdapter extends BaseAdapter {
 		// the constant, so a null flag just fails the test.
 		if("2".equals(repairOrder.getPriceEstimationback()))
 			viewHolder.rejectbyprice.setVisibility(View.VISIBLE);
+		else
+			viewHolder.rejectbyprice.setVisibility(View.GONE);
 		viewHolder.companyName.setText(repairOrder.getRepairTaskNum());
-		// A null customer is allowed. The address is written only when a customer is present.
+		// A null customer is allowed. The address is written when a customer is present, else cleared.
 		if(repairOrder.getCustomer() != null)
 			viewHolder.companyAdd.setText(repairOrder.getCustomer()
 					.getCName());
+		else
+			viewHolder.companyAdd.setText("");
 		viewHolder.arriveDate.setText(DateUtils.getDateString(repairOrder
 				.getCreateDate()));
 		viewHolder.vehicleNumber.setText(repairOrder.getVehicleNumber());
