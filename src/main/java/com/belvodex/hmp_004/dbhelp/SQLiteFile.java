@@ -53,8 +53,8 @@ public class SQLiteFile implements SQLiteManager{
 		InputStream is=null;
 		try {
 			fos = new FileOutputStream(dbFile);
-			// I/O failures leave a partly written or empty file, which is then opened as the
-			// database.
+			// I/O failures remove the partly written file and are passed on, so it is not
+			// opened as the database.
 			is=context.getAssets().open("hlmip.sqlite3");
 			inputStream = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
@@ -70,7 +70,11 @@ public class SQLiteFile implements SQLiteManager{
 			inputStream = null;
 			buffer = null;
 		} catch (FileNotFoundException e) {
+			dbFile.delete();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
+			dbFile.delete();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (fos != null) {
