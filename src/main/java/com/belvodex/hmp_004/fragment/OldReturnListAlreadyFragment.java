@@ -134,12 +134,12 @@ public class OldReturnListAlreadyFragment extends Hmp004LazyFragment implements 
         task.getrepairOrders().clear();
         for(int i =0;i<task.getrepairOrdersalldata().size();i++)
         {
-            // An order is kept only if all four fields contain their filter text; a null field in
-            // any order throws here.
-            if(task.getrepairOrdersalldata().get(i).getVehicleNumber().contains(chehao)
-                    &&task.getrepairOrdersalldata().get(i).getCustomer().getCName().contains(kehu)
-                    &&task.getrepairOrdersalldata().get(i).getDotName().contains(wangdiannm)
-                    &&task.getrepairOrdersalldata().get(i).getRepairTaskNum().contains(renwud))
+            // An order is kept only if all four fields contain their filter text; a null field is
+            // treated as empty.
+            if(fieldContains(task.getrepairOrdersalldata().get(i).getVehicleNumber(), chehao)
+                    &&fieldContains(task.getrepairOrdersalldata().get(i).getCustomer().getCName(), kehu)
+                    &&fieldContains(task.getrepairOrdersalldata().get(i).getDotName(), wangdiannm)
+                    &&fieldContains(task.getrepairOrdersalldata().get(i).getRepairTaskNum(), renwud))
             {
                 task.getrepairOrders().add(task.getrepairOrdersalldata().get(i));
             }
@@ -148,6 +148,11 @@ public class OldReturnListAlreadyFragment extends Hmp004LazyFragment implements 
         // that case.
         if(task.getOldReturnListFragmentAdapter()!=null){
             task.getOldReturnListFragmentAdapter().notifyDataSetChanged();	}
+    }
+
+    private static boolean fieldContains(String value, String filter)
+    {
+        return (value == null ? "" : value).contains(filter);
     }
 
     public void Searchrwwd()
@@ -250,10 +255,10 @@ public class OldReturnListAlreadyFragment extends Hmp004LazyFragment implements 
                             task.getrepairOrders().clear();
                             for(int i =0;i<task.getrepairOrdersalldata().size();i++)
                             {
-                                if(task.getrepairOrdersalldata().get(i).getVehicleNumber().contains(chehao)
-                                        &&task.getrepairOrdersalldata().get(i).getCustomer().getCName().contains(kehu)
-                                        &&task.getrepairOrdersalldata().get(i).getDotName().contains(wangdiannm)
-                                        &&task.getrepairOrdersalldata().get(i).getRepairTaskNum().contains(renwud))
+                                if(fieldContains(task.getrepairOrdersalldata().get(i).getVehicleNumber(), chehao)
+                                        &&fieldContains(task.getrepairOrdersalldata().get(i).getCustomer().getCName(), kehu)
+                                        &&fieldContains(task.getrepairOrdersalldata().get(i).getDotName(), wangdiannm)
+                                        &&fieldContains(task.getrepairOrdersalldata().get(i).getRepairTaskNum(), renwud))
                                 {
                                     task.getrepairOrders().add(task.getrepairOrdersalldata().get(i));
                                 }
