@@ -99,13 +99,11 @@ public class PriceEstimationConfirmAlreadyFragment extends Hmp004LazyFragment im
 	public void startSearc(String search) {
 		TTLogUtil.i("startSearc");
 		TechnicalReviewList2AlreadyFragmentAdapter adapter = (TechnicalReviewList2AlreadyFragmentAdapter) approval_listview.getAdapter();
-		int first = approval_listview.getFirstVisiblePosition();
-		// If the last row is already visible, the list jumps to the top instead of searching. An
-		// empty list has last visible -1 and count - 1 = -1, so it also goes to the top.
-		if(approval_listview.getLastVisiblePosition() != adapter.getCount() - 1){
-			// The scan starts at the first visible row, so matches above it are never found. The
-			// first row whose task number contains the text wins.
-			for(int i = first; i < adapter.getCount(); i++){
+		// An empty list jumps to the top instead of searching.
+		if(adapter.getCount() > 0){
+			// The scan starts at the first row of the list. The first row whose task number
+			// contains the text wins.
+			for(int i = 0; i < adapter.getCount(); i++){
 				RepairOrder order = (RepairOrder) adapter.getItem(i);
 				TTLogUtil.i(i + "-------------------------" + order.getRepairTaskNum());
 				if(order.getRepairTaskNum().contains(search)){
