@@ -108,11 +108,14 @@ public class PriceEstimationConfirmFragment extends Hmp004LazyFragment implement
 		PriceEstimationConfirmFragmentAdapter adapter = (PriceEstimationConfirmFragmentAdapter) approval_listview
 				.getAdapter();
 		int first = approval_listview.getFirstVisiblePosition();
-		// When the final row is visible, or the list is empty (both sides -1), it scrolls to the
-		// top rather than searching.
-		if (approval_listview.getLastVisiblePosition() != adapter.getCount() - 1) {
-			// The search starts from the first visible position, not 0. It stops at the first task
-			// number containing the text.
+		// When the final row is visible the search wraps to the top; an empty list just scrolls
+		// to the top.
+		if (approval_listview.getLastVisiblePosition() == adapter.getCount() - 1) {
+			first = 0;
+		}
+		if (adapter.getCount() > 0) {
+			// The search starts from the first visible position, or from 0 when the final row is
+			// visible. It stops at the first task number containing the text.
 			for (int i = first; i < adapter.getCount(); i++) {
 				RepairOrder order = (RepairOrder) adapter.getItem(i);
 				TTLogUtil.i(i + "-------------------------"
