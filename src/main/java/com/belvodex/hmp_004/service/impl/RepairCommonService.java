@@ -191,16 +191,19 @@ public class RepairCommonService extends MaintainService {
 		StringBuffer url = new StringBuffer();
 		// Sends the time of the previous sync so only items changed since then come back.
 		url.append("&LastUpdateTime=" + PrefrenceUtil.getValues("app", key));
-		// The new timestamp is saved before the request is made, so a failed or empty request
-		// still advances it and items changed in that window are not fetched again.
+		// The new timestamp is taken before the request is made, but saved only once a result
+		// comes back, so items changed during a failed request are fetched again next time; a
+		// saved list then stores its first item's ModifyDate instead.
 		String lastUpdateTime = DateUtil.GetCurrentDateTime();
-		PrefrenceUtil.putValues("app", key, lastUpdateTime);
 
 		BaseInputEntity<List<FailItem>> baseInputEntity = baseMaintainGetRequest(
 				MaintainConfig.GET_FAULT_ITEM_LIST, url.toString(),
 				new TypeToken<BaseInputEntity<List<FailItem>>>() {
 				}.getType());
 
+		if (baseInputEntity != null && baseInputEntity.getResult() != null) {
+			PrefrenceUtil.putValues("app", key, lastUpdateTime);
+		}
 		// An empty or failed result leaves the local table untouched.
 		if (baseInputEntity != null && baseInputEntity.getResult() != null && baseInputEntity.getResult().size()>0) {
 			DBSQLHelper.getInstance(context).saveFaultItem(context,
