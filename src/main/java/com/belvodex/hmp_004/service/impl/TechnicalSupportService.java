@@ -30,7 +30,7 @@ public class TechnicalSupportService extends MaintainService{
     	BaseInputEntity<List<RepairOrder>> baseInputEntity = new BaseInputEntity<List<RepairOrder>>();
     	String statu = "";
     	// The filter is only built with three or more params; with fewer the list is fetched
-    	// unfiltered, but line 44 still reads params[0] and params[1].
+    	// unfiltered and no extra lists are merged.
     	if(params.length>2){
     		statu = "&state="+params[0];//状态
     		statu = statu + "&StepNum="+ params[1];//用于记录工单流程
@@ -48,7 +48,7 @@ public class TechnicalSupportService extends MaintainService{
     	}
         // Only the state 0 / step 11 query merges extra lists: step 17 and step 18 orders from the
         // three-guarantee audit list, all marked rejected and appended after the main list.
-        if("0".equals(params[0])&&"11".equals(params[1])){
+        if(params.length>2&&"0".equals(params[0])&&"11".equals(params[1])){
         	statu = "&state=2";//状态
         	statu = statu + "&StepNum=17";//用于记录工单流程
         	statu = statu + "&stateEx="+ params[2];//用于记录技术支持的第几次审批
@@ -81,7 +81,7 @@ public class TechnicalSupportService extends MaintainService{
             		baseInputEntity.getResult().addAll(baseInputEntity3.getResult());
             	}
         	}
-        }else if("0".equals(params[0])&&"9".equals(params[1])){
+        }else if(params.length>2&&"0".equals(params[0])&&"9".equals(params[1])){
         	// This branch only builds a query string that is never sent; the returned entity is
         	// the main list alone.
         	statu = "&state=2";//状态
