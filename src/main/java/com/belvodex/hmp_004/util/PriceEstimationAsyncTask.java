@@ -90,7 +90,9 @@ public class PriceEstimationAsyncTask extends CustomAsyncTask{
 			}else {
 				Toast.makeText(activity, bie.getMessage(), Toast.LENGTH_SHORT).show();
 				//加载错误界面
-           	 	activity.setContentView(R.layout.nodata_layout);
+				if (taskFlag != 1) {
+           	 		activity.setContentView(R.layout.nodata_layout);
+				}
            	 	activity.closeWaitLayer();
 			}
          }
