@@ -69,8 +69,8 @@ public class PriceEstimationConfirmAsyncTask extends CustomAsyncTask {
         	 activity.closeWaitLayer();
          }else {//结果不为空
         	 BaseInputEntity<?> bie = (BaseInputEntity<?>) result;
-        	 // Success is a tag equal to "1"; anything else, null included, shows getMessage() and
-        	 // swaps in the no-data layout.
+        	 // Success is a tag equal to "1"; anything else, null included, shows getMessage() and,
+        	 // except for the confirm (flag 1), swaps in the no-data layout.
         	 if (bie.getTag() != null && bie.getTag().equals("1")) {
 
         		 switch (taskFlag) {
@@ -91,7 +91,9 @@ public class PriceEstimationConfirmAsyncTask extends CustomAsyncTask {
 			}else {
 				Toast.makeText(activity, bie.getMessage(), Toast.LENGTH_SHORT).show();
 				//加载错误界面
-           	 	activity.setContentView(R.layout.nodata_layout);
+				if (taskFlag != 1) {
+           	 		activity.setContentView(R.layout.nodata_layout);
+				}
            	 	activity.closeWaitLayer();
 			}
          }
