@@ -83,9 +83,11 @@ public class TechSupportDetailTask extends CustomAsyncTask {
 			}else{
 				activity.closeWaitLayer(); 
 				Toast.makeText(activity, apiResult.getMessage(), Toast.LENGTH_SHORT).show();
+				if (taskFlag != 0)
+					return;
 			}
-			// The action for each flag runs whatever the tag was. Flags 1 to 6 all show the
-			// success toast and close the activity.
+			// Flag 0 runs its action whatever the tag was. Flags 1 to 6 only run on success,
+			// where they show the success toast and close the activity.
 			switch (taskFlag) {
 			case 0:// 获取详细信息
 				BaseInputEntity<VerifyRepairOrderById> repairOrders = (BaseInputEntity<VerifyRepairOrderById>) result;
