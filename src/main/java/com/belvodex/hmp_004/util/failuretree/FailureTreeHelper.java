@@ -1,5 +1,6 @@
 package com.belvodex.hmp_004.util.failuretree;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -106,8 +107,8 @@ public class FailureTreeHelper {
 					Toast.makeText(context,
 							R.string.apply_num_can_not_be_empty,
 							Toast.LENGTH_SHORT).show();
-				} else if (Integer.parseInt(plan_number) < Integer
-						.parseInt(apply_number)) {
+				} else if (Double.parseDouble(plan_number) < Double
+						.parseDouble(apply_number)) {
 					Toast.makeText(context,
 							R.string.apply_can_not_greater_than_need,
 							Toast.LENGTH_SHORT).show();
@@ -133,7 +134,8 @@ public class FailureTreeHelper {
 		// resizes when the keyboard opens.
 		pop.setSoftInputMode(32);
 		pop.setFocusable(true);
-		pop.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0);
+		pop.showAtLocation(((Activity) context).getWindow().getDecorView(),
+				Gravity.CENTER_VERTICAL, 0, 0);
 	}
 
 	/**
@@ -203,7 +205,8 @@ public class FailureTreeHelper {
 		pop.setOutsideTouchable(false);
 		pop.setSoftInputMode(32);
 		pop.setFocusable(true);
-		pop.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0);
+		pop.showAtLocation(((Activity) context).getWindow().getDecorView(),
+				Gravity.CENTER_VERTICAL, 0, 0);
 	}
 
 	/**
