@@ -110,6 +110,7 @@ public class ForkliftHistoryRepairList  extends  BaseActivity implements SwipeRe
 				// Clearing here, on the UI thread before the request, keeps a refresh from
 				// appending duplicates to the previous rows.
 				orderInfos.clear();
+				adapter.notifyDataSetChanged();
 			}
 
 			@Override
