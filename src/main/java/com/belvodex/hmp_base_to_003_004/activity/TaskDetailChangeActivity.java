@@ -74,7 +74,7 @@ public class TaskDetailChangeActivity extends BaseActivity implements View.OnCli
     private String Mob_tel;
     /**
      * Stays null until the detail load returns a result; SaveInfo writes into this object, so
-     * pressing save before the load finishes would throw.
+     * it refuses to submit while this is null.
      */
     private Customer Mycustomer;
 
@@ -148,6 +148,10 @@ public class TaskDetailChangeActivity extends BaseActivity implements View.OnCli
      * 客户信息变更提交
      */
     private void SaveInfo() {
+        if (Mycustomer == null) {
+            Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         cinfo = new CreateRepairTaskCustomer();
         // All three of name, contact and mobile must be non-empty; whitespace-only input passes
         // this check.
