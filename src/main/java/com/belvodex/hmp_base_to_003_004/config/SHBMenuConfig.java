@@ -26,7 +26,7 @@ public class SHBMenuConfig {
 		// The loop runs over menuId.length, so every other array must be at least that long.
 		for(int i=0;i<menuId.length;i++){
 			LocalMenu localMenu= new LocalMenu();
-			localMenu.setImageId(menuId[i]);
+			localMenu.setImageId(imageId[i]);
 		}
 		return localMenus;
 	}
