@@ -1,5 +1,6 @@
 package com.belvodex.hmp_base_to_003_004.util.failuretree;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -145,7 +146,7 @@ public class FailureTreeHelper {
 					Toast.makeText(context, R.string.need_num_can_not_be_empty, Toast.LENGTH_SHORT).show();
 				} else if ("".equals(apply_number)) {
 					Toast.makeText(context, R.string.apply_num_can_not_be_empty, Toast.LENGTH_SHORT).show();
-				} else if (Integer.parseInt(plan_number) < (Integer.parseInt(apply_number))) {
+				} else if (Double.parseDouble(plan_number) < Double.parseDouble(apply_number)) {
 					Toast.makeText(context, R.string.apply_can_not_greater_than_need, Toast.LENGTH_SHORT).show();
 				} else {
 					repairOrderItem.setMaterialName(name);//名称
@@ -174,7 +175,7 @@ public class FailureTreeHelper {
 		pop.setFocusable(true);
 		// The anchor view only supplies a window token, so it must already be attached to a window
 		// when this is called.
-		pop.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0);// 显示对话框
+		pop.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);// 显示对话框
 			
 	}
 
@@ -256,7 +257,7 @@ public class FailureTreeHelper {
 		pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		pop.setFocusable(true);
 		// 显示对话框
-		pop.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0);
+		pop.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
 
 	}
 
