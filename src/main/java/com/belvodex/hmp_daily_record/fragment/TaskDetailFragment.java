@@ -786,10 +786,12 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
 
 	public ScheduleItemEntitry getData() {
 
-		// Throws if no radio button is checked, because findViewById(-1) returns null.
+		// Leaves the plan name unset if no radio button is checked, because findViewById(-1) returns null.
 		RadioButton isCheckedRB = (RadioButton) radioGroup
 				.findViewById(radioGroup.getCheckedRadioButtonId());
-		data.setPlanName(isCheckedRB.getText().toString());
+		if (isCheckedRB != null) {
+			data.setPlanName(isCheckedRB.getText().toString());
+		}
 		data.setPlanTime(jhsjET.getText().toString());
 		data.setVehicleList(selectCarList);
 		data.setAttachmentList(gzlrFaileInfoList);
@@ -1037,7 +1039,16 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
 							vmsNo.setVehicleNumber(mapItem.get("SerialNumber"));
 							// 【车型】 结果中的 Car_Type
 							vmsNo.setProductClass(mapItem.get("Car_Type"));
-							carList.add(vmsNo);
+							boolean exists = false;
+							for (VMSNo carItem : carList) {
+								if (vmsNo.getVehicleNumber() != null && vmsNo.getVehicleNumber().equals(carItem.getVehicleNumber())) {
+									exists = true;
+									break;
+								}
+							}
+							if (!exists) {
+								carList.add(vmsNo);
+							}
 						}
 						
 						// 在所有车数据都加载完成之后，需要对选择车辆的列表进行清理 。
