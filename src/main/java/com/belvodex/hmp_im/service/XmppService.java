@@ -36,7 +36,7 @@ public class XmppService extends Service {
 		SharedPreferences settings = getSharedPreferences("eim_login_set", 0);
 		// A session that is open or being opened is kept; a second start does not log in again.
 		synchronized (this) {
-			if (loginThread != null || settings.getBoolean("isLogining", false)) {
+			if (loginThread != null) {
 				return START_STICKY;
 			}
 			settings.edit().putBoolean("isLogining", true).commit();
