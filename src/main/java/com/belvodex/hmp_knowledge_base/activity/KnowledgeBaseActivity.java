@@ -221,6 +221,8 @@ public class KnowledgeBaseActivity extends HlmipBaseActivity implements View.OnC
             case GET_PRODUCT_LIST:
                 // Kept in a field so the slot listeners read the latest list at click time, not
                 // when they were created.
+                if (detailResult == null || detailResult.getResult() == null)
+                    break;
                 products = detailResult;
                 // 将产品列表内容更新到UI界面
                 int size = detailResult.getResult().size();
