@@ -218,6 +218,7 @@ public class PDFActivity extends HlmipBaseActivity implements OnPageChangeListen
 				if(file.exists()){
 					TTLogUtil.i("开始加密"+fileinfo.getInformation_type());
 					// Type "0" is drawn into the image view and "1" into the PDF view.
+					if(fileinfo.getInformation_type() != null)
 					switch (fileinfo.getInformation_type()) {
 					case "0":
 						displayEncryptionDecryptPDF.displayFromFile(new File(getFilesDir()+fileinfo.getInformation_name()),image);
