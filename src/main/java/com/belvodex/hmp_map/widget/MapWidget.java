@@ -45,7 +45,7 @@ public class MapWidget extends LinearLayout {
     private boolean showaddressflag = false;
 
     public MapWidget(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
