@@ -314,6 +314,7 @@ public class RepairMediaViewActivity extends MultimediaBaseActivity implements O
 
 		public void run() {
 			try {
+				servcie = null;
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
 					if (fileType.equals("mp3")) {
@@ -341,7 +342,18 @@ public class RepairMediaViewActivity extends MultimediaBaseActivity implements O
 							Toast.LENGTH_LONG).show();
 				}
 				// servcie is only assigned for mp3, jpg or mp4 on a mounted card. For other types
-				// it keeps whatever the previous task left.
+				// it stays null, the entry is skipped and the chain moves on.
+				if (servcie == null) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (listIndex <= needDownLoadList.size()) {
+								download();
+							}
+						}
+					});
+					return;
+				}
 				servcie.isPause = false;
 				servcie.download(new IDownloadListener() {
 
@@ -568,6 +580,7 @@ public class RepairMediaViewActivity extends MultimediaBaseActivity implements O
 		view.setTag(nameString);
 		yuyinFile = new File(MultimediaConfig.MEDIA_FILES + "/"
 				+ nameString);
+		initYuYinPlayer();
 		yuyinPlayer.reset(); // Reset MediaPlayer
 		yuyinPlayer.setDataSource(yuyinFile.getPath()); // Set MediaPlayer Data
 														// Source
@@ -634,6 +647,11 @@ public class RepairMediaViewActivity extends MultimediaBaseActivity implements O
 			yuyinPlayer.release();
 			yuyinPlayer = null;
 		}
+		if (yuyinIsPlaying == 1 && yuyin_info_image != null) {
+			yuyin_info_image.setImageDrawable(getResources().getDrawable(
+					R.drawable.laba_click1));
+		}
+		yuyinIsPlaying = 0;
 	}
 
 	/**
