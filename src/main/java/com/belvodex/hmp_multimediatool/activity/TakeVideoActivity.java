@@ -143,6 +143,10 @@ public class TakeVideoActivity extends Activity implements Callback {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			timing = false;
+			recorder.release();
+			recorder = null;
+			mCamera01.lock();
 		}
 
 	}
@@ -153,7 +157,14 @@ public class TakeVideoActivity extends Activity implements Callback {
 	 */
 	public void stop() {
 		if (recorder != null) {
-			recorder.stop();
+			boolean saved = true;
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				myRecAudioFile.delete();
+				saved = false;
+			}
 			timing = false;
 			tv01.setText(format(hour) + "");
 			tv03.setText(format(minute) + "");
@@ -163,11 +174,14 @@ public class TakeVideoActivity extends Activity implements Callback {
 			recorder = null;
 			mCamera01.lock();
 			mCamera01.release();
-			Intent intent = getIntent();
-			Bundle b = intent.getExtras();
-			b.putString("path", videoPath);
-			intent.putExtras(b);
-			setResult(RESULT_OK, intent);
+			// A recording that could not be stopped is deleted and not handed back.
+			if (saved) {
+				Intent intent = getIntent();
+				Bundle b = intent.getExtras();
+				b.putString("path", videoPath);
+				intent.putExtras(b);
+				setResult(RESULT_OK, intent);
+			}
 			finish();
 
 		}
@@ -189,8 +203,8 @@ public class TakeVideoActivity extends Activity implements Callback {
 		@Override
 		public void onClick(View arg0) {
 			recorder();
-			btn1.setClickable(false);
-			btn2.setClickable(true);
+			btn1.setClickable(recorder == null);
+			btn2.setClickable(recorder != null);
 		}
 
 	};
@@ -259,6 +273,12 @@ public class TakeVideoActivity extends Activity implements Callback {
 		if (recorder != null) {
 			recorder.release();
 			recorder = null;
+			timing = false;
+			hour = 0;
+			minute = 0;
+			second = 0;
+			btn1.setClickable(true);
+			btn2.setClickable(false);
 		}
 
 		if (mCamera01 != null) {
