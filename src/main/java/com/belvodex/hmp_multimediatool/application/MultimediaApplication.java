@@ -33,16 +33,20 @@ public class MultimediaApplication extends BaseApplication {
 	}
 	
 	/**
-	 * Builds a new pool on every call: 3 threads and a 256-slot queue; when full, the oldest
+	 * Builds one shared pool on first call: 3 threads and a 256-slot queue; when full, the oldest
 	 * queued task is discarded.
 	 */
-	public ExecutorService getUploadExecutorService() {
-		ExecutorService exector = new ThreadPoolExecutor(
+	private ExecutorService exector;
+
+	public synchronized ExecutorService getUploadExecutorService() {
+		if (exector == null || exector.isShutdown()) {
+			exector = new ThreadPoolExecutor(
 				MultimediaConfig.UPLOAD_DOWNLOAD_THREAD_NUM,
 				MultimediaConfig.UPLOAD_DOWNLOAD_THREAD_NUM, 0L,
 				TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(
 						MultimediaConfig.UPLOAD_DOWNLOAD_THREAD_CACHE_NUM),
 						new ThreadPoolExecutor.DiscardOldestPolicy());
+		}
 		return exector;
 	}
 	
