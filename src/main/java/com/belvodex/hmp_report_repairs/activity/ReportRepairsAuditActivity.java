@@ -290,6 +290,9 @@ public class ReportRepairsAuditActivity extends BaseActivity implements View.OnC
 				for (RepairWorker repairManager : result.getResult()) {
 					repairManagerRadioGroup.addRadioButton(repairManager.getRealName(), repairManager.getUserName(), repairManager.getChecked());
 				}
+				if (applyCallById != null) {
+					repairManagerRadioGroup.setCheckByValue(applyCallById.getAuditorName());
+				}
 			}
 
 			closeWaitLayer();
