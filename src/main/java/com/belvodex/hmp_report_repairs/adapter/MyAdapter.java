@@ -61,17 +61,23 @@ public class MyAdapter extends BaseAdapter<ApplyCall> {
         viewHolder.orderNumTextView.setText(getItem(itemNo).getApplyCallNum());
 
         Customer customer = getItem(itemNo).getCustomer();
-        // Customer and vehicle may be null. When they are, these text views are not set for this
+        // Customer and vehicle may be null. When they are, these text views are cleared for this
         // row.
         if (null != customer) {
             viewHolder.customerNameTextView.setText(customer.getCName());
             viewHolder.linkManTextView.setText(customer.getLinkMan());
             viewHolder.telNumTextView.setText(customer.getMobile());
+        } else {
+            viewHolder.customerNameTextView.setText("");
+            viewHolder.linkManTextView.setText("");
+            viewHolder.telNumTextView.setText("");
         }
 
         RepairVehicle repairVehicle = getItem(itemNo).getRepairVehicle();
         if (null != repairVehicle) {
             viewHolder.vehicleTypeTextView.setText(repairVehicle.getVehicleType());
+        } else {
+            viewHolder.vehicleTypeTextView.setText("");
         }
         viewHolder.reportManTextView.setText(getItem(itemNo).getCreateUserName());
         viewHolder.reportDateTextView.setText(getItem(itemNo).getCreateDate());
