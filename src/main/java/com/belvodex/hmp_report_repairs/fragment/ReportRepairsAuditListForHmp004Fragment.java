@@ -127,6 +127,7 @@ public class ReportRepairsAuditListForHmp004Fragment extends Hmp003004BaseFragme
         // appended to an empty list instead of duplicating old rows.
         if (null != dataList) {
             dataList.clear();
+            dataListAdapter.notifyDataSetChanged();
         }
 
         new GetListAsyncTask(this).executeTask();
@@ -156,7 +157,7 @@ public class ReportRepairsAuditListForHmp004Fragment extends Hmp003004BaseFragme
             // cleared in obtainData disappear.
             BaseInputEntity<List<ApplyCall>> returnEntity = (BaseInputEntity<List<ApplyCall>>) object;
             if (returnEntity != null) {
-                if (returnEntity.getResult().size() > 0) {
+                if (returnEntity.getResult() != null && returnEntity.getResult().size() > 0) {
                     dataList.addAll(returnEntity.getResult());
 
                     // Saves the create date of the first returned item for this status. Nothing is
