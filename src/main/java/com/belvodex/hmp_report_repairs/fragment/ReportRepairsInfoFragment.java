@@ -168,8 +168,10 @@ public class ReportRepairsInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before initVariable, so the first listeners get a non-null ApplyCall.
-        applyCall = new ApplyCall();
+        // Set before initVariable when none was given, so the first listeners get a non-null ApplyCall.
+        if (applyCall == null) {
+            applyCall = new ApplyCall();
+        }
         initVariable();
     }
 
