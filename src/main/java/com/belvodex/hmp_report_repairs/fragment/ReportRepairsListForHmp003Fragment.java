@@ -126,6 +126,7 @@ public class ReportRepairsListForHmp003Fragment extends LazyFragment implements 
 		// result arrives.
 		if (dataList != null) {
 			dataList.clear();
+			dataListAdapter.notifyDataSetChanged();
 		}
 		new GetListAsyncTask(this).executeTask();
 	}
@@ -146,9 +147,8 @@ public class ReportRepairsListForHmp003Fragment extends LazyFragment implements 
 		public void onDetailExecute(Object value) {
 			@SuppressWarnings("unchecked")
 			BaseInputEntity<List<ApplyCall>> querySub = (BaseInputEntity<List<ApplyCall>>) value;
-			if (querySub != null) {
-				// A non-null entity whose result list is null would make addAll throw; only a null
-				// entity is skipped.
+			if (querySub != null && querySub.getResult() != null) {
+				// A null entity or a null result list is skipped, as addAll would throw on it.
 				dataList.addAll(querySub.getResult());
 			}
 			// Called even when nothing was added, so a cleared list is redrawn as empty.
