@@ -58,8 +58,8 @@ public class UnderlineRadioGroup extends LinearLayout {
 						final RadioButton rb = (RadioButton) group
 								.findViewById(checkedId);
 
-						// The pre-draw listener is added on every check change and never removed,
-						// so listeners accumulate; each one sizes the underline to the checked
+						// The pre-draw listener is added on every check change and removes itself
+						// once the button is measured; it sizes the underline to the checked
 						// button's width and a height of 3 px.
 						ViewTreeObserver vto = rb.getViewTreeObserver();
 						vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -68,6 +68,9 @@ public class UnderlineRadioGroup extends LinearLayout {
 							public boolean onPreDraw() {
 								scorllImage.setLayoutParams(new LayoutParams(rb
 										.getMeasuredWidth(), 3));
+								if (rb.getMeasuredWidth() > 0) {
+									rb.getViewTreeObserver().removeOnPreDrawListener(this);
+								}
 								return true;
 							}
 						});
@@ -132,12 +135,12 @@ public class UnderlineRadioGroup extends LinearLayout {
 			}
 		}
 
-		// Children are laid out using the given left and top, while the underline's top uses only
+		// Children are laid out from this view's own origin, and the underline's top uses only
 		// the radio group's height.
-		radioGroup.layout(left, top, left + radioGroup.getMeasuredWidth(), top
-				+ radioGroup.getMeasuredHeight());
-		scorllImageLayout.layout(left, radioGroup.getMeasuredHeight(), left
-				+ scorllImageLayout.getMeasuredWidth(),
+		radioGroup.layout(0, 0, radioGroup.getMeasuredWidth(),
+				radioGroup.getMeasuredHeight());
+		scorllImageLayout.layout(0, radioGroup.getMeasuredHeight(),
+				scorllImageLayout.getMeasuredWidth(),
 				radioGroup.getMeasuredHeight()
 						+ scorllImageLayout.getMeasuredHeight());
 
