@@ -83,12 +83,32 @@ public class UpdateManager
             LogHelper.i(TAG, "当前版本:" + versionCode + " 服务器上的版本:"
                     + serverVersionCode);
 
-            if (serverVersionCode.compareToIgnoreCase(versionCode) > 0) {
+            if (compareVersion(serverVersionCode, versionCode) > 0) {
                 isSame = true;
             }
         }
 
         return isSame;
+    }
+
+    private static int compareVersion(String a, String b)
+    {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public String getVersionCode(Context paramContext)
