@@ -37,6 +37,7 @@ public class LazyPagerListFragment extends LazyFragment implements SwipeRefreshL
 	protected  boolean isOnPause=false;
 	protected boolean isNormal=false;
 	protected int currentpage=0;
+	protected boolean isLoadingMore=false;
 	protected View footer;
 	Button footerButton;
     ProgressBar footerProgressBar;
@@ -140,7 +141,7 @@ public class LazyPagerListFragment extends LazyFragment implements SwipeRefreshL
 		// Refetches on resume only when onPause set the flag, which happens only when isNormal is
 		// true.
 		if(isOnPause){
-			obtainData();
+			onRefresh();
 			isOnPause=false;
 		}
 	}
@@ -172,6 +173,7 @@ public class LazyPagerListFragment extends LazyFragment implements SwipeRefreshL
 	public void onRefresh() {
 		//重新加载数据
 		currentpage=0;
+		isLoadingMore=false;
 		// Refresh restores the footer if it was removed after the last page, so paging can work
 		// again.
 		if(mListView.getFooterViewsCount() == 0){
@@ -198,8 +200,9 @@ public class LazyPagerListFragment extends LazyFragment implements SwipeRefreshL
 		Log.i("TT", "A2="+adapter.getCount()+"B2="+mListView.getLastVisiblePosition()+"OnScrollListener.SCROLL_STATE_IDLE"+scrollState);
 		if( mListView !=null && adapter!=null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 	                && adapter.getCount()  == mListView.getLastVisiblePosition()
-	                	&& currentpage<mCallBack.getAllcount())
+	                	&& currentpage<mCallBack.getAllcount() && !isLoadingMore)
         {
+			isLoadingMore=true;
 			footerProgressBar.setVisibility(View.VISIBLE);
 			obtainData();
         }
@@ -220,6 +223,13 @@ public class LazyPagerListFragment extends LazyFragment implements SwipeRefreshL
 				return mCallBack.getData(currentpage);
 			}
 			return null;
+		}
+
+		// A failed page also ends the request, so the next scroll may ask again.
+		@Override
+		protected void onPostExecute(Object result) {
+			isLoadingMore=false;
+			super.onPostExecute(result);
 		}
 
 		@Override
