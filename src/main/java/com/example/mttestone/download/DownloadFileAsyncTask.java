@@ -22,7 +22,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Object>
 {
     /**
      * Message "what" sent to the caller's Handler when a save attempt ends, whether or not the
-     * write succeeded.
+     * write succeeded; a failed write leaves no file behind.
      */
     public static final int DOWNOK_OPENPDF = 0;
 
@@ -72,6 +72,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Object>
                     // The file name is appended with no separator, so DOWNLOAD_PATH must end with
                     // one or the path check below rejects the file.
                     StringBuilder pathBuilder = new StringBuilder(DownloadService.DOWNLOAD_PATH);
+                    boolean writeFailed = false;
                     File des = new File(pathBuilder.toString()); // 存储目录
                     if (!des.exists())
                     {
@@ -106,9 +107,11 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Object>
                         }
                     } catch (FileNotFoundException e)
                     {
+                        writeFailed = true;
                         e.printStackTrace();
                     } catch (IOException e)
                     {
+                        writeFailed = true;
                         e.printStackTrace();
                     } finally// 无论如何都把文件流关闭了
                     {
@@ -124,10 +127,13 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Object>
                             }
                         } catch (IOException e)
                         {
+                            writeFailed = true;
                             e.printStackTrace();
                         }
                     }
                     // Sent on the worker thread; the Handler delivers it on its own looper.
+                    if (writeFailed && out != null)
+                        file.delete();
                     mhandler.obtainMessage(DOWNOK_OPENPDF).sendToTarget();
                 }
             }).start();
@@ -152,6 +158,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Object>
                     // localpath must end with a separator for the same reason as DOWNLOAD_PATH
                     // above.
                     StringBuilder pathBuilder = new StringBuilder(localpath);
+                    boolean writeFailed = false;
                     File des = new File(pathBuilder.toString()); // 存储目录
                     if (!des.exists())
                     {
@@ -182,9 +189,11 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Object>
                         }
                     } catch (FileNotFoundException e)
                     {
+                        writeFailed = true;
                         e.printStackTrace();
                     } catch (IOException e)
                     {
+                        writeFailed = true;
                         e.printStackTrace();
                     } finally// 无论如何都把文件流关闭了
                     {
@@ -198,9 +207,12 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Void, Object>
                             }
                         } catch (IOException e)
                         {
+                            writeFailed = true;
                             e.printStackTrace();
                         }
                     }
+                    if (writeFailed && out != null)
+                        file.delete();
                     mhandler.obtainMessage(DOWNOK_OPENPDF).sendToTarget();
                 }
             }).start();
