@@ -62,7 +62,7 @@ public class ThreadDAOImpl implements ThreadDAO
         {
             baseManager.beginTranction();
             // The id is bound as a string, since selection arguments are all strings.
-            baseManager.deleteData(tablename, "url=? OR id=?", new String[]{url, thread_id + ""});
+            baseManager.deleteData(tablename, "url=? AND id=?", new String[]{url, thread_id + ""});
             baseManager.setTranctionSuccess();
         } catch (TTDatabaseException exception)
         {
@@ -85,7 +85,7 @@ public class ThreadDAOImpl implements ThreadDAO
             ContentValues values1 = new ContentValues();
             // Only the finished column is changed; the other fields keep their stored values.
             values1.put("finished",finished);
-            baseManager.updataData(tablename,values1,"url=? OR id=? ",new String[]{url, thread_id + ""});
+            baseManager.updataData(tablename,values1,"url=? AND id=? ",new String[]{url, thread_id + ""});
             baseManager.setTranctionSuccess();
         } catch (TTDatabaseException exception) {
             exception.printStackTrace();
@@ -130,7 +130,7 @@ public class ThreadDAOImpl implements ThreadDAO
     @Override
     public boolean isExists(String url, int thread_id)
     {
-        String sql = "SELECT * FROM " + tablename + " WHERE url = ? OR id = ?";
+        String sql = "SELECT * FROM " + tablename + " WHERE url = ? AND id = ?";
         // 查询失败时按已存在处理
         boolean have = true;
         try {
