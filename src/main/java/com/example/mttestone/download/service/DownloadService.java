@@ -111,7 +111,10 @@ public class DownloadService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
-		// A null intent or a missing action makes the switch on action throw NullPointerException.
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
+		// A missing action makes the switch on action throw NullPointerException.
 		FileInfo fileinfo = (FileInfo)intent.getSerializableExtra("fileinfo");
 		String action = intent.getAction();
 		switch (action) {
