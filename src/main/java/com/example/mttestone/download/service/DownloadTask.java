@@ -146,6 +146,10 @@ public class DownloadTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Keep the progress written so far so the download can resume later.
+				if (input != null) {
+					daoImpl.updateThread(threadInfo.getUrl(), threadInfo.getId(), mfinished);
+				}
 			}finally{
 				try {
 					if (conn != null) {
