@@ -198,6 +198,7 @@ public class EncryPtTask {
 				FileOutputStream fileOutputStream = null;
 
 				int finished = 0;
+				boolean encoded = false;
 				try {
 
 
@@ -238,20 +239,21 @@ public class EncryPtTask {
 					finished = 100;
 					intent.putExtra("finished", finished);
 					mContext.sendBroadcast(intent);
+					encoded = true;
 
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
 					try {
-						inputStream.close();
-						fileOutputStream.close();
+						if (inputStream != null) inputStream.close();
+						if (fileOutputStream != null) fileOutputStream.close();
 
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					//删除源文件
-					if (file.exists()) {
+					if (encoded && file.exists()) {
 						file.delete();
 					}
 
@@ -287,6 +289,7 @@ public class EncryPtTask {
 				FileOutputStream fileOutputStream = null;
 
 				int finished2 = 0;
+				boolean decoded = false;
 
 				try {
 
@@ -316,6 +319,7 @@ public class EncryPtTask {
 					Intent intent = new Intent("ACTION_DECODE");
 						intent.putExtra("finished", 100);
 						mContext.sendBroadcast(intent);
+						decoded = true;
 
 
 				}
@@ -325,14 +329,14 @@ public class EncryPtTask {
 				}
 				finally{
 					try {
-						fileOutputStream.close();
-						inputStream.close();
+						if (fileOutputStream != null) fileOutputStream.close();
+						if (inputStream != null) inputStream.close();
 
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					//删除源文件
-					if (file.exists()) {
+					if (decoded && file.exists()) {
 						file.delete();
 					}
 
