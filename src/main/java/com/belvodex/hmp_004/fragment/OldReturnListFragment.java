@@ -241,17 +241,21 @@ public class OldReturnListFragment extends Hmp004LazyFragment implements SwipeRe
 
 	}
 
+	private static boolean fieldContains(String value, String filter) {
+		return (value == null ? "" : value).contains(filter);
+	}
+
 	private void updateshuju() {
 		TTLogUtil.i("chehao" + chehao + "renwud" + renwud + "wangdiannm" + wangdiannm + "kehu" + kehu);
 		orderInfos.clear();
 		for (int i = 0; i < repairOrdersalldata.size(); i++) {
 
-			// The filter is a plain substring match, so an empty filter matches every order. Each
-			// of the four getters must return non-null, or the loop throws.
-			if (repairOrdersalldata.get(i).getVehicleNumber().contains(chehao) // 按车号筛选
-					&& repairOrdersalldata.get(i).getCustomer().getCName().contains(kehu) // 按客户名筛选
-					&& repairOrdersalldata.get(i).getDotName().contains(wangdiannm) // 按网点名筛选
-					&& repairOrdersalldata.get(i).getRepairTaskNum().contains(renwud)) { // 按任务单筛选
+			// The filter is a plain substring match, so an empty filter matches every order. A null
+			// field is treated as empty.
+			if (fieldContains(repairOrdersalldata.get(i).getVehicleNumber(), chehao) // 按车号筛选
+					&& fieldContains(repairOrdersalldata.get(i).getCustomer().getCName(), kehu) // 按客户名筛选
+					&& fieldContains(repairOrdersalldata.get(i).getDotName(), wangdiannm) // 按网点名筛选
+					&& fieldContains(repairOrdersalldata.get(i).getRepairTaskNum(), renwud)) { // 按任务单筛选
 				orderInfos.add(repairOrdersalldata.get(i));
 			}
 		}
@@ -376,10 +380,10 @@ public class OldReturnListFragment extends Hmp004LazyFragment implements SwipeRe
 								+ kehu);
 						orderInfos.clear();
 						for (int i = 0; i < repairOrdersalldata.size(); i++) {
-							if (repairOrdersalldata.get(i).getVehicleNumber().contains(chehao) // 按车号筛选
-									&& repairOrdersalldata.get(i).getCustomer().getCName().contains(kehu) // 按客户名筛选
-									&& repairOrdersalldata.get(i).getDotName().contains(wangdiannm) // 按网点名筛选
-									&& repairOrdersalldata.get(i).getRepairTaskNum().contains(renwud)) { // 按任务单筛选
+							if (fieldContains(repairOrdersalldata.get(i).getVehicleNumber(), chehao) // 按车号筛选
+									&& fieldContains(repairOrdersalldata.get(i).getCustomer().getCName(), kehu) // 按客户名筛选
+									&& fieldContains(repairOrdersalldata.get(i).getDotName(), wangdiannm) // 按网点名筛选
+									&& fieldContains(repairOrdersalldata.get(i).getRepairTaskNum(), renwud)) { // 按任务单筛选
 								orderInfos.add(repairOrdersalldata.get(i));
 							}
 						}
