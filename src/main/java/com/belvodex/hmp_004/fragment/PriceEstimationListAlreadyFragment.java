@@ -101,13 +101,11 @@ public class PriceEstimationListAlreadyFragment extends Hmp004LazyFragment
 		TTLogUtil.i("startSearc");
 		TechnicalReviewList2AlreadyFragmentAdapter adapter = (TechnicalReviewList2AlreadyFragmentAdapter) approval_listview
 				.getAdapter();
-		int first = approval_listview.getFirstVisiblePosition();
-		// If the last row is on screen (including an empty list, where both sides equal -1), it
-		// scrolls to the top instead.
-		if (approval_listview.getLastVisiblePosition() != adapter.getCount() - 1) {
-			// Rows above the first visible one are skipped. The loop stops at the first task
-			// number that contains the text.
-			for (int i = first; i < adapter.getCount(); i++) {
+		// An empty list scrolls to the top instead of searching.
+		if (adapter.getCount() > 0) {
+			// The search starts at the first row of the list. The first task number containing
+			// the text is selected.
+			for (int i = 0; i < adapter.getCount(); i++) {
 				RepairOrder order = (RepairOrder) adapter.getItem(i);
 				TTLogUtil.i(i + "-------------------------"
 						+ order.getRepairTaskNum());

@@ -105,13 +105,11 @@ public class PriceEstimationListFragment extends Hmp004LazyFragment implements
 		TTLogUtil.i("startSearc");
 		PriceEstimationListFragmentAdapter adapter = (PriceEstimationListFragmentAdapter) approval_listview
 				.getAdapter();
-		int first = approval_listview.getFirstVisiblePosition();
-		// If the last row is visible, or the list is empty (-1 on both sides), it goes to the top
-		// without searching.
-		if (approval_listview.getLastVisiblePosition() != adapter.getCount() - 1) {
-			// The search starts at the first visible row, so earlier rows are not checked. The
-			// first task number containing the text is selected.
-			for (int i = first; i < adapter.getCount(); i++) {
+		// An empty list scrolls to the top instead of searching.
+		if (adapter.getCount() > 0) {
+			// The search starts at the first row of the list. The first task number containing
+			// the text is selected.
+			for (int i = 0; i < adapter.getCount(); i++) {
 				RepairOrder order = (RepairOrder) adapter.getItem(i);
 				TTLogUtil.i(i + "-------------------------"
 						+ order.getRepairTaskNum());
