@@ -54,10 +54,11 @@ public class DailyPagerRecordListAdapter extends LazyPagerListFragment.LazyListA
 		viewHolder.userTV.setText(item.getCustomer().getCName());
 		// Only the first 10 characters of the plan date are shown, e.g. "2020-01-05 08:00" becomes
 		// "2020-01-05".
-		if (item.getPlanDate().length() > 10) {
-			// When the date is 10 characters or shorter, the text is not set, so a recycled row
-			// keeps the previous item's date.
+		if (item.getPlanDate() != null && item.getPlanDate().length() > 10) {
+			// A date of 10 characters or shorter, or none, leaves the date blank.
 			viewHolder.timeTV.setText(item.getPlanDate().substring(0, 10));
+		} else {
+			viewHolder.timeTV.setText("");
 		}
 		viewHolder.taskFlag.setText(item.getPlanName());
 		viewHolder.submitterTV.setText(item.getCustomer().getLinkMan());

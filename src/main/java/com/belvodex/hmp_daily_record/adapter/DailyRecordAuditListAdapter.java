@@ -48,10 +48,11 @@ public class DailyRecordAuditListAdapter extends LazyListFragment.LazyListAdapte
 		viewHolder.userTV.setText(item.getCustomer().getCName());
 		// Only the first 10 characters of the schedule date are shown, e.g. "2020-01-05 08:00"
 		// becomes "2020-01-05".
-		if (item.getScheduleDate().length() > 10) {
-			// For a date of 10 characters or fewer, nothing is set, so a recycled row keeps the
-			// old date.
+		if (item.getScheduleDate() != null && item.getScheduleDate().length() > 10) {
+			// A date of 10 characters or fewer, or none, leaves the date blank.
 			viewHolder.timeTV.setText(item.getScheduleDate().substring(0, 10));
+		} else {
+			viewHolder.timeTV.setText("");
 		}
 		viewHolder.taskFlag.setText(item.getPlanName());
 		// This column shows the record's creator, not the customer's contact person.

@@ -54,10 +54,11 @@ public class DailyRecordListAdapter extends LazyListFragment.LazyListAdapter {
         viewHolder.userTV.setText(item.getCustomer().getCName());
         // Only a plan date longer than 10 characters is cut to its first 10, e.g. "2020-01-05
         // 08:00" becomes "2020-01-05".
-        if (item.getPlanDate().length() > 10) {
-            // For shorter dates the text is left unchanged, so a recycled row still shows the
-            // previous item's date.
+        if (item.getPlanDate() != null && item.getPlanDate().length() > 10) {
+            // Shorter or null dates leave the date blank.
             viewHolder.timeTV.setText(item.getPlanDate().substring(0, 10));
+        } else {
+            viewHolder.timeTV.setText("");
         }
         viewHolder.taskFlag.setText(item.getPlanName());
         // The submitter column shows the customer's contact person.

@@ -47,9 +47,11 @@ public class DailyRecordPagerAuditListAdapter extends LazyPagerListFragment.Lazy
 		final ScheduleAuditListItemEntitry item = (ScheduleAuditListItemEntitry) getItem(position);
 		viewHolder.userTV.setText(item.getCustomer().getCName());
 		// Only dates longer than 10 characters are cut, e.g. "2020-01-05 08:00" becomes
-		// "2020-01-05", and shorter ones leave the previous text on a recycled row.
-		if (item.getScheduleDate().length() > 10) {
+		// "2020-01-05", and shorter or null ones leave the date blank.
+		if (item.getScheduleDate() != null && item.getScheduleDate().length() > 10) {
 			viewHolder.timeTV.setText(item.getScheduleDate().substring(0, 10));
+		} else {
+			viewHolder.timeTV.setText("");
 		}
 		viewHolder.taskFlag.setText(item.getPlanName());
 		viewHolder.submitterTV.setText(item.getCreateUserName());
