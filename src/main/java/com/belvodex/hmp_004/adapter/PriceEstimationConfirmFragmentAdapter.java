@@ -70,10 +70,12 @@ public class PriceEstimationConfirmFragmentAdapter extends BaseAdapter {
 		}
 		final RepairOrder repairOrder = list.get(position);
 		viewHolder.companyName.setText(repairOrder.getRepairTaskNum());
-		// When the customer is null the address text is not set, so a recycled row keeps the
-		// previous row's customer name.
+		// When the customer is null the address text is cleared, so a recycled row does not keep
+		// the previous row's customer name.
 		if(repairOrder.getCustomer()!=null)
 			viewHolder.companyAdd.setText(repairOrder.getCustomer().getCName());
+		else
+			viewHolder.companyAdd.setText("");
 		// Formats the create date for the arrival field.
 		viewHolder.arriveDate.setText(DateUtils.getDateString(repairOrder.getCreateDate()));
 		viewHolder.vehicleNumber.setText(repairOrder.getVehicleNumber());

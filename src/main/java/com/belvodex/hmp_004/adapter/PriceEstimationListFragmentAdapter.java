@@ -70,10 +70,12 @@ public class PriceEstimationListFragmentAdapter extends BaseAdapter {
 		}
 		final RepairOrder repairOrder = list.get(position);
 		viewHolder.companyName.setText(repairOrder.getRepairTaskNum()); // 维修单号
-		// When the customer is null the name text is not cleared, so a recycled row shows the
+		// When the customer is null the name text is cleared, so a recycled row does not show the
 		// previous row's customer.
 		if(repairOrder.getCustomer()!=null)
 			viewHolder.companyAdd.setText(repairOrder.getCustomer().getCName());  // 客户名
+		else
+			viewHolder.companyAdd.setText("");
 		viewHolder.arriveDate.setText(DateUtils.getDateString(repairOrder.getCreateDate())); // 入场时间
 		// Sets the vehicle number on every call, so recycled rows are always overwritten.
 		viewHolder.vehicleNumber.setText(repairOrder.getVehicleNumber());

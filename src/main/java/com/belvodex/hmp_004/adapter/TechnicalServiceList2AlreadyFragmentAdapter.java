@@ -78,10 +78,12 @@ public class TechnicalServiceList2AlreadyFragmentAdapter extends BaseAdapter {
 		viewHolder.wangdianm.setText(list.get(position).getDotName());
 		viewHolder.wangdianm.setVisibility(View.VISIBLE);
 		viewHolder.companyName.setText(repairOrder.getRepairTaskNum());
-		// A null customer is allowed. The address is written only when a customer is present.
+		// A null customer is allowed. The address is written when a customer is present, else cleared.
 		if(repairOrder.getCustomer() != null)
 			viewHolder.companyAdd.setText(repairOrder.getCustomer()
 					.getCName());
+		else
+			viewHolder.companyAdd.setText("");
 		// DateUtils turns the create date into display text for the arrival date field.
 		viewHolder.arriveDate.setText(DateUtils.getDateString(repairOrder
 				.getCreateDate()));
