@@ -137,6 +137,7 @@ public class ReportRepairsListForHmp004Fragment extends Hmp003004BaseFragment im
             // The list is emptied before the request, so a failed or empty response leaves the
             // page blank.
             dataList.clear();
+            dataListAdapter.notifyDataSetChanged();
         }
         new GetListAsyncTask(this).executeTask();
     }
