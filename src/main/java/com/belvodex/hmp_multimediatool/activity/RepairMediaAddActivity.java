@@ -883,6 +883,10 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 			yuyinPlayer.release();
 			yuyinPlayer = null;
 		}
+		if (yuyinIsPlaying == 1 && yuyin_info_image != null) {
+			yuyin_info_image.setImageDrawable(getResources().getDrawable(R.drawable.laba_click1));
+		}
+		yuyinIsPlaying = 0;
 	}
 
 	//页面销毁时，保存数据
