@@ -120,7 +120,10 @@ public class OldReturnAsyncTask extends CustomAsyncTask {
 			activity.closeWaitLayer();
 		}else{
 			Toast.makeText(activity, param.getMessage(),Toast.LENGTH_SHORT).show();
-			activity.setContentView(R.layout.nodata_layout);
+			// A refused submission (flags 1 to 3) keeps the form, so the user can try again.
+			if (taskFlag == 0) {
+				activity.setContentView(R.layout.nodata_layout);
+			}
 			activity.closeWaitLayer();
 		}
 		
