@@ -247,6 +247,19 @@ public class DailyRecordTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
 	}
 
+	/** H5: a task whose plan type is not chosen is saved without one. */
+	@Test
+	public void aTaskWithoutAPlanTypeIsSavedWithoutOne() {
+		DialyRecordAddAndChangeActivity record = start(DialyRecordAddAndChangeActivity.class, null);
+		((EditText) record.findViewById(R.id.et_customer)).setText("无锡物流");
+
+		record.findViewById(R.id.btn_save).performClick();
+		Host.settle();
+
+		assertFalse(body("/api/CreateSchedule", 0).getAsJsonArray("ItemList").get(0).getAsJsonObject().has("PlanName"));
+		assertTrue(record.isFinishing());
+	}
+
 	/** H6: the auditor list is searched and a tap returns the user. */
 	@Test
 	public void choosingAnAuditorReturnsTheUser() {

@@ -204,6 +204,16 @@ public class MasterActivityTest {
 	}
 
 	@Test
+	public void aFailedFaultItemSyncKeepsTheTimeTheNextSyncAsksFrom() {
+		loggedInMaster().finish();
+		BackendStandIn.reply(FAULT_ITEMS, "{\"Tag\":\"0\",\"Message\":\"服务器错误\",\"Result\":null}");
+
+		ScreenHelper.start(new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class));
+
+		assertEquals("2024-05-01 08:00:00", PrefrenceUtil.getValues("app", "fault_item_update_time"));
+	}
+
+	@Test
 	public void fromTheStartNothingIsPrintedAndTwoBackPressesWithinTwoSecondsExitOneDoesNot() throws InterruptedException {
 		PrintStream err = System.err;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -2,6 +2,7 @@ package com.belvodex.hmp_004.activity;
 
 import static com.belvodex.hmp_004.activity.ScreenHelper.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ public class PriceEstimationTest {
 	@After
 	public void tearDown() {
 		BackendStandIn.reply(LIST, null);
+		BackendStandIn.reply(API + "QualityAuditCompanyThreeGuaranteePrice", null);
 	}
 
 	private static <T extends Activity> T open(Class<T> type, String repairOrderId) {
@@ -211,6 +213,19 @@ public class PriceEstimationTest {
 		assertEquals("价格偏高", field(sent, -1, "Reason"));
 		assertNull(field(sent, 0, "Settlement_quantity"));
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void anEstimateTheServerRefusesKeepsTheFormAndItsPrices() {
+		BackendStandIn.reply(API + "QualityAuditCompanyThreeGuaranteePrice", "{\"Tag\":\"0\",\"Message\":\"工单已被处理\",\"Result\":null}");
+		PriceEstimationActivityAS screen = open(PriceEstimationActivityAS.class, "1701");
+		((EditText) item(screen, 0).findViewById(R.id.priceestimation_price)).setText("150.5");
+
+		answer(screen, R.id.field_confirmbtn, AlertDialog.BUTTON_NEUTRAL);
+
+		assertEquals("工单已被处理", ShadowToast.getTextOfLatestToast());
+		assertEquals("150.5", text(item(screen, 0), R.id.priceestimation_price));
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test

@@ -126,5 +126,9 @@ public class TaskFieldMaintenanceActivityTest {
 		shadowOf(review).receiveResult(modify.intent, Activity.RESULT_CANCELED, null);
 		Host.settle();
 		assertEquals(1, ScreenHelper.requests(API + "GetTechRepairOrderById").size());
+		// and its fault tree still offers the local table's systems
+		View reloaded = ((LinearLayout) review.findViewById(R.id.repair_detail_addll1)).getChildAt(0);
+		reloaded.findViewById(R.id.selectFailureTree).performClick();
+		assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 	}
 }

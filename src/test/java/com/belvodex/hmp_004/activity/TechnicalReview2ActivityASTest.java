@@ -5,6 +5,7 @@ import static com.belvodex.hmp_004.activity.TechnicalScreens.giveReason;
 import static com.belvodex.hmp_004.activity.TechnicalScreens.posted;
 import static com.belvodex.hmp_004.activity.TechnicalScreens.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import com.belvodex.hmp_004.R;
 import com.belvodex.hmp_004.host.Host;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class TechnicalReview2ActivityASTest {
 	public void setUp() {
 		BackendStandIn.clear();
 		ScreenHelper.login();
+	}
+
+	@After
+	public void tearDown() {
+		BackendStandIn.reply(API + "TechAuditCompanyThreeGuarantee", null);
 	}
 
 	private static TechnicalReview2ActivityAS open(String priceEstimationBack) {
@@ -90,6 +97,18 @@ public class TechnicalReview2ActivityASTest {
 		press(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals("1", posted("TechAuditCompanyThreeGuaranteeGoBack").get("State").getAsString());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aRejectTheServerRefusesShowsItsMessageAndKeepsTheScreen() {
+		TechnicalReview2ActivityAS screen = open("1");
+		BackendStandIn.reply(API + "TechAuditCompanyThreeGuarantee", "{\"Tag\":\"0\",\"Message\":\"工单已被处理\",\"Result\":null}");
+
+		screen.findViewById(R.id.field_rejectbtn).performClick();
+		giveReason("配件型号不符");
+
+		assertEquals("工单已被处理", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
