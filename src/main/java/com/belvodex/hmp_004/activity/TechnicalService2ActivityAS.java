@@ -121,7 +121,7 @@ public class TechnicalService2ActivityAS extends ASBaseActivity implements OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 			// After the edit screen returns, the rows and attachments are cleared and the fault
 			// items read again before the order is loaded again, so the new rows do not add to the old ones.
-			if (requestCode==151) {
+			if (requestCode==FINISH_MCHANGE) {
 				Log.i("123", "12344");
 				 if (views != null) {
 					 views.clear();
