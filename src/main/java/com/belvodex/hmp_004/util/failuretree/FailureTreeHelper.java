@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -130,9 +131,8 @@ public class FailureTreeHelper {
 		// transparent behind the layout.
 		pop.setBackgroundDrawable(new ColorDrawable(0));
 		pop.setOutsideTouchable(false);
-		// The value 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, so the popup
-		// resizes when the keyboard opens.
-		pop.setSoftInputMode(32);
+		// The popup pans when the keyboard opens.
+		pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		pop.setFocusable(true);
 		pop.showAtLocation(((Activity) context).getWindow().getDecorView(),
 				Gravity.CENTER_VERTICAL, 0, 0);
@@ -203,7 +203,7 @@ public class FailureTreeHelper {
 		});
 		pop.setBackgroundDrawable(new ColorDrawable(0));
 		pop.setOutsideTouchable(false);
-		pop.setSoftInputMode(32);
+		pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		pop.setFocusable(true);
 		pop.showAtLocation(((Activity) context).getWindow().getDecorView(),
 				Gravity.CENTER_VERTICAL, 0, 0);
