@@ -38,7 +38,7 @@ public class DialyRecordSharedPreferences {
 	 * current context rather than a cached one.
 	 */
 	private void initSharePreference(){
-		MySearchRecode = context.getSharedPreferences("DialyRecordMessage", 0);
+		MySearchRecode = context.getSharedPreferences("DialyRecordMessage", Context.MODE_PRIVATE);
 		MySearchRecodeEditor = MySearchRecode.edit();
 	}
 		

@@ -44,7 +44,7 @@ public class DialyRecordNotificationBroadcastReceiver extends BroadcastReceiver 
 		            		dt.getHours() ==16 && dt.getMinutes()==1)
 		            		&&dt.getDay() != 7)
 		            {
-		            	SharedPreferences settings = context.getSharedPreferences("DAILYRECODEPREFERENCES", 0);
+		            	SharedPreferences settings = context.getSharedPreferences("DAILYRECODEPREFERENCES", Context.MODE_PRIVATE);
 		        		// Stored as date=count, compared with TTStringUtil.getCurrentDate; a count
 		        		// from another day, or a value in another form, counts as zero, while a
 		        		// non-numeric count throws in parseInt.

@@ -33,7 +33,7 @@ public class XmppService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		SharedPreferences settings = getSharedPreferences("eim_login_set", 0);
+		SharedPreferences settings = getSharedPreferences("eim_login_set", MODE_PRIVATE);
 		// A session that is open or being opened is kept; a second start does not log in again.
 		synchronized (this) {
 			if (loginThread != null) {
@@ -52,7 +52,7 @@ public class XmppService extends Service {
 	}
 
 	private void login() {
-		SharedPreferences settings = getSharedPreferences("eim_login_set", 0);
+		SharedPreferences settings = getSharedPreferences("eim_login_set", MODE_PRIVATE);
 		String host = settings.getString("xmpp_host", null);
 		int port = settings.getInt("xmpp_port", 0);
 		String jid = settings.getString("username", "") + "@"

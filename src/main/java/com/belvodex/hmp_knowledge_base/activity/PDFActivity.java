@@ -49,7 +49,7 @@ public class PDFActivity extends HlmipBaseActivity implements OnPageChangeListen
 		// shown and no views are set up.
 		if(fileinfo == null || !isInFilesDir(fileinfo.getInformation_name()))
 		{
-			Toast.makeText(this, "文件不存在", 0).show();
+			Toast.makeText(this, "文件不存在", Toast.LENGTH_SHORT).show();
 		}else{
 			initVariable();
 			initContentView();

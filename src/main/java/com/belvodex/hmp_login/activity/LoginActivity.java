@@ -45,7 +45,7 @@ public class LoginActivity extends Activity {
 		password = (EditText) findViewById(R.id.login_password);
 		loginButton = (Button) findViewById(R.id.login_button);
 		String sp_key = AppHelper.getInstance().getPackageName();
-		userName.setText(getSharedPreferences(sp_key, 0).getString(
+		userName.setText(getSharedPreferences(sp_key, MODE_PRIVATE).getString(
 				sp_key + "_username", ""));
 		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -96,7 +96,7 @@ public class LoginActivity extends Activity {
 			} else if ("1".equalsIgnoreCase(tag)) {
 				// the same session as the splash's login: preferences, then token, user and record
 				String sp_key = AppHelper.getInstance().getPackageName();
-				SharedPreferences.Editor edit = getSharedPreferences(sp_key, 0).edit();
+				SharedPreferences.Editor edit = getSharedPreferences(sp_key, MODE_PRIVATE).edit();
 				edit.putString(sp_key + "_username", userInfo.get_user().getUserName());
 				edit.putString(sp_key + "_usernum", userInfo.get_user().getUserNum());
 				edit.putString(sp_key + "_realname", userInfo.get_user().getRealName());

@@ -194,7 +194,7 @@ public class WelcomeMethod extends BaseMethod {
 			NetWorkURL requestURL = BaseMethod
 					.getRequestURL(context);
 			SharedPreferences settings1 = LoginApplication
-					.getInstance_2().getSharedPreferences("eim_login_set", 0);
+					.getInstance_2().getSharedPreferences("eim_login_set", Context.MODE_PRIVATE);
 			settings1.edit()
 					.putString("username",
 							AppHelper.getInstance()
@@ -236,7 +236,7 @@ public class WelcomeMethod extends BaseMethod {
 
 	private void startIMService(boolean isOpenUI) {
 		SharedPreferences settings = LoginApplication.getInstance_2()
-				.getSharedPreferences("eim_login_set", 0);
+				.getSharedPreferences("eim_login_set", Context.MODE_PRIVATE);
 		// Resets the in-progress flag before each start so that the service begins from a
 		// not-logging-in state.
 		settings.edit().putBoolean("isLogining", false).commit();

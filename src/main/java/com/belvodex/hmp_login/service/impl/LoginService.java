@@ -100,7 +100,7 @@ public class LoginService {
 	/** Automatic login with the stored user name and token. */
 	public Map<String, Object> login() {
 		String sp_key = AppHelper.getInstance().getPackageName();
-		SharedPreferences sp = context.getSharedPreferences(sp_key, 0);
+		SharedPreferences sp = context.getSharedPreferences(sp_key, Context.MODE_PRIVATE);
 		return login(sp.getString(sp_key + "_username", ""), null,
 				sp.getString(sp_key + "_token", ""));
 	}
