@@ -150,7 +150,7 @@ public class OldReturnListAlreadyFragment extends Hmp004LazyFragment implements 
             task.getOldReturnListFragmentAdapter().notifyDataSetChanged();	}
     }
 
-    private static boolean fieldContains(String value, String filter)
+    static boolean fieldContains(String value, String filter)
     {
         return (value == null ? "" : value).contains(filter);
     }

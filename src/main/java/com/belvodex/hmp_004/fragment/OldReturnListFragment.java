@@ -241,10 +241,6 @@ public class OldReturnListFragment extends Hmp004LazyFragment implements SwipeRe
 
 	}
 
-	private static boolean fieldContains(String value, String filter) {
-		return (value == null ? "" : value).contains(filter);
-	}
-
 	private void updateshuju() {
 		TTLogUtil.i("chehao" + chehao + "renwud" + renwud + "wangdiannm" + wangdiannm + "kehu" + kehu);
 		orderInfos.clear();
@@ -252,10 +248,10 @@ public class OldReturnListFragment extends Hmp004LazyFragment implements SwipeRe
 
 			// The filter is a plain substring match, so an empty filter matches every order. A null
 			// field is treated as empty.
-			if (fieldContains(repairOrdersalldata.get(i).getVehicleNumber(), chehao) // 按车号筛选
-					&& fieldContains(repairOrdersalldata.get(i).getCustomer().getCName(), kehu) // 按客户名筛选
-					&& fieldContains(repairOrdersalldata.get(i).getDotName(), wangdiannm) // 按网点名筛选
-					&& fieldContains(repairOrdersalldata.get(i).getRepairTaskNum(), renwud)) { // 按任务单筛选
+			if (OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getVehicleNumber(), chehao) // 按车号筛选
+					&& OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getCustomer().getCName(), kehu) // 按客户名筛选
+					&& OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getDotName(), wangdiannm) // 按网点名筛选
+					&& OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getRepairTaskNum(), renwud)) { // 按任务单筛选
 				orderInfos.add(repairOrdersalldata.get(i));
 			}
 		}
@@ -380,10 +376,10 @@ public class OldReturnListFragment extends Hmp004LazyFragment implements SwipeRe
 								+ kehu);
 						orderInfos.clear();
 						for (int i = 0; i < repairOrdersalldata.size(); i++) {
-							if (fieldContains(repairOrdersalldata.get(i).getVehicleNumber(), chehao) // 按车号筛选
-									&& fieldContains(repairOrdersalldata.get(i).getCustomer().getCName(), kehu) // 按客户名筛选
-									&& fieldContains(repairOrdersalldata.get(i).getDotName(), wangdiannm) // 按网点名筛选
-									&& fieldContains(repairOrdersalldata.get(i).getRepairTaskNum(), renwud)) { // 按任务单筛选
+							if (OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getVehicleNumber(), chehao) // 按车号筛选
+									&& OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getCustomer().getCName(), kehu) // 按客户名筛选
+									&& OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getDotName(), wangdiannm) // 按网点名筛选
+									&& OldReturnListAlreadyFragment.fieldContains(repairOrdersalldata.get(i).getRepairTaskNum(), renwud)) { // 按任务单筛选
 								orderInfos.add(repairOrdersalldata.get(i));
 							}
 						}
