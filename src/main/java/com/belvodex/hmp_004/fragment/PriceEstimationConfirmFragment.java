@@ -107,16 +107,11 @@ public class PriceEstimationConfirmFragment extends Hmp004LazyFragment implement
 		TTLogUtil.i("startSearc");
 		PriceEstimationConfirmFragmentAdapter adapter = (PriceEstimationConfirmFragmentAdapter) approval_listview
 				.getAdapter();
-		int first = approval_listview.getFirstVisiblePosition();
-		// When the final row is visible the search wraps to the top; an empty list just scrolls
-		// to the top.
-		if (approval_listview.getLastVisiblePosition() == adapter.getCount() - 1) {
-			first = 0;
-		}
+		// An empty list scrolls to the top instead of searching.
 		if (adapter.getCount() > 0) {
-			// The search starts from the first visible position, or from 0 when the final row is
-			// visible. It stops at the first task number containing the text.
-			for (int i = first; i < adapter.getCount(); i++) {
+			// The search starts at the first row of the list. It stops at the first task number
+			// containing the text.
+			for (int i = 0; i < adapter.getCount(); i++) {
 				RepairOrder order = (RepairOrder) adapter.getItem(i);
 				TTLogUtil.i(i + "-------------------------"
 						+ order.getRepairTaskNum());
