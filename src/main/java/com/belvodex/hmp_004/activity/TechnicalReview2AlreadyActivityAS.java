@@ -228,10 +228,15 @@ public class TechnicalReview2AlreadyActivityAS extends ASBaseActivity implements
 			viewHold.repairOrderItemId.setText(item.getRepairOrderItemId());
 			viewHold.oldReturn.setText(item.getIsReturnOldMaterial());
 			viewHold.systemClass.setText(item.getSysType());
+			viewHold.systemClass.setTag(item.getSysTypeId());
 			viewHold.partClass.setText(item.getPartType());
+			viewHold.partClass.setTag(item.getPartTypeId());
 			viewHold.claimPart.setText(item.getClaims());
+			viewHold.claimPart.setTag(item.getClaimsId());
 			viewHold.failurePhenomenon.setText(item.getTroubleDesc());
+			viewHold.failurePhenomenon.setTag(item.getTroubleDescId());
 			viewHold.failureMode.setText(item.getTroubleModel());
+			viewHold.failureMode.setTag(item.getTroubleModelId());
 			viewHold.reMarks.setText(item.getRemark());
 
 			// Replaces the raw code written above with its yes/no label.

@@ -50,7 +50,11 @@ public class TechnicalReview2AlreadyActivityASTest {
 		JsonObject approved = posted("TechAuditCompanyThreeGuarantee");
 		assertEquals("1", approved.get("State").getAsString());
 		assertEquals("304", approved.get("Id").getAsString());
-		assertEquals("3011", approved.getAsJsonArray("ItemList").get(0).getAsJsonObject().get("RepairOrderItemId").getAsString());
+		JsonObject item = approved.getAsJsonArray("ItemList").get(0).getAsJsonObject();
+		assertEquals("3011", item.get("RepairOrderItemId").getAsString());
+		// the stored classification goes back with the item
+		assertEquals("2002", item.get("SysTypeId").getAsString());
+		assertEquals("200201", item.get("PartTypeId").getAsString());
 		assertTrue(screen.isFinishing());
 
 		screen = open();
