@@ -207,34 +207,29 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 		initGUI();
 		//横屏转换时数据恢复
 		if (savedInstanceState != null) {
-			// Restoring shows only the first attachment of a recognised type, because each branch
-			// breaks out of the loop.
+			// The restored list is the screen's list again, and each of its attachments is shown;
+			// initData then keeps it.
 			if (savedInstanceState.getBundle("saveList") != null) {
-				@SuppressWarnings("unchecked")
-				List<Attachment> list = (ArrayList<Attachment>) savedInstanceState.getBundle("saveList").getSerializable("saveList");
+				list = (ArrayList<Attachment>) savedInstanceState.getBundle("saveList").getSerializable("saveList");
 				for (int i = 0; i < list.size(); i++) {
-					// The file name is the last segment of the path split on "/".
-					String str[] = list.get(i).getOriginalFileName().split("\\/");
+					// The file name is the last segment of the path split on "/"; a text has none.
+					String str[] = String.valueOf(list.get(i).getOriginalFileName()).split("\\/");
 					if (list.get(i).getAttachmentType() == 1) {
-						wenzi_info.setText(str[str.length - 1].toString());
+						wenzi_info.setText(list.get(i).getDescription());
 						wenzi_info_ll.setVisibility(View.VISIBLE);
-						break;
 					} else if (list.get(i).getAttachmentType() == 2) {
 						//显示图片
 						new RepairMediaHelper(this).addViewForImage(list.get(i));
-						break;
 					} else if (list.get(i).getAttachmentType() == 4) {
 						//语音
 						yuyinName = str[str.length - 1].replace(".mp3", "");
 						yuyinFile = new File(MultimediaConfig.MEDIA_FILES + "/" + str[str.length - 1]);
 						yuyin_ll.setVisibility(View.VISIBLE);
-						break;
 					} else if (list.get(i).getAttachmentType() == 8) {
 						//视频
 						shipinName = str[str.length - 1].toString().replace(".mp4", "");
 						shipinFile = new File(MultimediaConfig.MEDIA_FILES + "/" + str[str.length - 1]);
 						video_image.setVisibility(View.VISIBLE);
-						break;
 					}
 				}
 			}
@@ -336,7 +331,10 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						// If stop() throws, the partial file is removed.
+						// If stop() throws, the recorder is still released and the partial file
+						// is removed.
+						mediaRecorder.release();
+						mediaRecorder = null;
 						yuyinFile.delete();
 					}
 					afterTime = System.currentTimeMillis();
@@ -352,15 +350,18 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						mediaRecorder.release();
+						mediaRecorder = null;
 						yuyinFile.delete();
 					}
 					afterTime = System.currentTimeMillis();
 					v.setPressed(false);
 					layout_record.setVisibility(View.GONE);
 					handler.removeCallbacks(mPollTask);
-					// Presses shorter than 500 ms throw the recording away and add no attachment.
+					// Presses shorter than 500 ms, and recordings that could not be stopped (their
+					// file is gone), are thrown away and add no attachment.
 					// Example: a 300 ms tap is discarded.
-					if (afterTime - beforeTime < 500) {
+					if (afterTime - beforeTime < 500 || !yuyinFile.exists()) {
 						ToastHelper.showToast(RepairMediaAddActivity.this, "录音时间太短");
 						yuyinFile.delete();
 						ret = true;
@@ -508,6 +509,10 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 		fkId = getIntentLongValue(MultimediaConfig.FK_ID);
 		type = getIntent().getIntExtra(MultimediaConfig.TYPE, 0);
 		typeEx = getIntent().getIntExtra(MultimediaConfig.TYPEEX, 0);
+		// A list restored in onCreate is already shown, and stays instead of the intent's.
+		if (list != null) {
+			return;
+		}
 		// This throws if the intent carries no extras at all.
 		list = (List<Attachment>) getIntent().getExtras().getSerializable("AttachmentList"); //从前面页面传入的附件列表
 		if (list == null) {
@@ -985,7 +990,7 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 							Toast.LENGTH_LONG).show();
 				}
 				// servcie stays null when no SD card is mounted or the type is not 2, 4 or 8. In
-				// that case this line throws, and the catch below ends the download.
+				// that case this line throws, and the catch below goes on with the next download.
 				servcie.isPause = false;
 				//开始下载文件
 				servcie.download(new IDownloadListener() {
@@ -1003,6 +1008,18 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 			} catch (Exception e) {
 				// 如果发生异常，则打印异常信息
 				e.printStackTrace();
+				// 下载失败：隐藏进度条，继续下载下一个文件
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						yuyin_progressbar_ll.setVisibility(View.GONE);
+						picture_progressbar_ll.setVisibility(View.GONE);
+						video_progressbar_ll.setVisibility(View.GONE);
+						if (listIndex <= needDownLoadList.size()) {
+							download();
+						}
+					}
+				});
 			}
 		}
 	};
@@ -1113,8 +1130,9 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// Only on success is the matching attachment marked as uploaded (isUpload 1). The next
-			// item is tried either way.
+			// Only on success is the matching attachment marked as uploaded (isUpload 1) and the
+			// next item tried. A failed upload stops here: nothing is saved, and the item stays
+			// queued (isUpload 0) for the next confirm.
 			if (result) {
 				for (int j = 0; j < list.size(); j++) {
 					if (list.get(j) == null || uplist.get(i) == null
@@ -1127,6 +1145,10 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 				}
 			}
 			pd.dismiss();
+			if (!result) {
+				ToastHelper.showToast(context, R.string.upload_failed);
+				return;
+			}
 			// Items upload one at a time. Each task starts the next on completion, and after the
 			// last one the attachments are saved.
 			i++;

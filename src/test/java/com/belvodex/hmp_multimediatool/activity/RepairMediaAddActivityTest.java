@@ -2,7 +2,7 @@ package com.belvodex.hmp_multimediatool.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 
 import hmp.standin.BackendStandIn;
@@ -152,8 +154,8 @@ public class RepairMediaAddActivityTest {
 	}
 
 	/**
-	 * M1 error paths: an empty text is refused; a picture from the gallery whose upload fails still goes back to
-	 * the caller, marked as not uploaded.
+	 * M1 error paths: an empty text is refused; a picture from the gallery whose upload fails keeps the screen and
+	 * saves nothing, and goes up with the next confirm.
 	 */
 	@Test
 	public void emptyTextAndFailedUpload() throws Exception {
@@ -164,17 +166,68 @@ public class RepairMediaAddActivityTest {
 
 		File photo = photo(activity, false);
 		assertEquals(new File(MultimediaConfig.MEDIA_FILES, activity.paizhaoPicName + ".jpg"), photo);
+		BackendStandIn.clear();
 		BackendStandIn.reply("/FileManage/api/UploadFile", "{\"Tag\":\"0\",\"Message\":\"disk full\",\"Result\":null}");
 		try {
-			assertTrue("not handed back", confirm(activity));
+			activity.findViewById(com.belvodex.hmp_tools.R.id.base_title_right).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(Host.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		} finally {
 			BackendStandIn.reply("/FileManage/api/UploadFile", null);
 		}
+		assertFalse(activity.isFinishing());
+		assertTrue(ScreenHelper.requests("/api/CreateAttachmentByFKId").isEmpty());
+
+		assertTrue("not handed back", confirm(activity));
 		@SuppressWarnings("unchecked")
 		List<Attachment> returned = (List<Attachment>) shadowOf(activity).getResultIntent().getSerializableExtra("FailureList");
 		assertEquals(1, returned.size());
 		assertEquals(photo.getName(), returned.get(0).getOriginalFileName());
-		assertEquals(0, returned.get(0).getIsUpload());
-		assertNull(returned.get(0).getDescription());
+		assertEquals(1, returned.get(0).getIsUpload());
+	}
+
+	/** An attachment of the record, as the record screens hand it in. */
+	private static Attachment attachment(int type, String name, String description) {
+		Attachment attachment = new Attachment();
+		attachment.setAttachmentType(type);
+		attachment.setOriginalFileName(name);
+		attachment.setDescription(description);
+		return attachment;
+	}
+
+	/** M1 with a list handed in: a file that the host lacks is passed over, and the next one still comes. */
+	@Test
+	public void aFileTheHostLacksIsPassedOver() {
+		new File(MultimediaConfig.MEDIA_FILES, "fault_photo.jpg").delete();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairMediaAddActivity.class);
+		intent.putExtra("AttachmentList", new ArrayList<Attachment>(List.of(
+				attachment(2, "gone.jpg", "attachment/gone.jpg"),
+				attachment(2, "fault_photo.jpg", "attachment/fault_photo.jpg"))));
+		RepairMediaAddActivity activity = ScreenHelper.start(RepairMediaAddActivity.class, intent);
+		assertTrue("next file not fetched", Host.waitFor(() -> activity.paizhao_img_ll.getChildCount() == 1, 10000));
+		assertEquals(View.GONE, activity.picture_progressbar_ll.getVisibility());
+	}
+
+	/** M1 across a turn of the phone: the list handed in and the photo taken since stay, shown, and go back. */
+	@Test
+	public void aTurnedScreenKeepsAndShowsItsAttachments() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairMediaAddActivity.class);
+		intent.putExtra("AttachmentList", new ArrayList<Attachment>(List.of(
+				attachment(1, null, "门架起升时有异响"),
+				attachment(2, "fault_photo.jpg", "attachment/fault_photo.jpg"))));
+		ActivityController<RepairMediaAddActivity> screen = Robolectric.buildActivity(RepairMediaAddActivity.class, intent).setup();
+		assertTrue("file not fetched", Host.waitFor(() -> screen.get().paizhao_img_ll.getChildCount() == 1, 10000));
+		File photo = photo(screen.get(), true);
+
+		screen.recreate();
+		RepairMediaAddActivity turned = screen.get();
+		assertEquals("门架起升时有异响", turned.wenzi_info.getText().toString());
+		assertEquals(2, turned.paizhao_img_ll.getChildCount());
+		assertTrue("not handed back", confirm(turned));
+		@SuppressWarnings("unchecked")
+		List<Attachment> returned = (List<Attachment>) shadowOf(turned).getResultIntent().getSerializableExtra("FailureList");
+		assertEquals(3, returned.size());
+		assertEquals(photo.getName(), returned.get(2).getOriginalFileName());
+		assertEquals(1, returned.get(2).getIsUpload());
 	}
 }
