@@ -28,6 +28,7 @@ import com.belvodex.hmp_tools.util.DialogHelper;
 import com.belvodex.hmp_tools.view.FaultFlagWidget;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,6 +72,9 @@ public class AddDeviceFragment extends BaseFragment implements View.OnClickListe
         // Loads locally stored fault items for code "2000" once, at init time; later changes to
         // the local store are not seen here.
         faileItemList = commonService.getFaultItemListInLocal("2000");
+        // The rows added here go to an order of this fragment's own, which starts empty.
+        repairOrderInfoById = new RepairOrderInfoById();
+        repairOrderInfoById.setItemList(new ArrayList<RepairOrderItem>());
 
 
         addClaimPart = (LinearLayout) rootView.findViewById(R.id.add_claimPart);
@@ -103,9 +107,8 @@ public class AddDeviceFragment extends BaseFragment implements View.OnClickListe
                                     new FailureTreeHelper.AddFailureInterface<RepairOrderItem>() {
                                         @Override
                                         public void getRepairOrderItem(RepairOrderItem repairOrderItem) {
-                                            // A row is added only when an order with an item list
-                                            // is already attached; otherwise the chosen item is
-                                            // dropped.
+                                            // Each chosen item becomes a row of the fragment's
+                                            // order.
                                             if (repairOrderInfoById != null && repairOrderInfoById.getItemList() != null) {
                                                 // The view is inserted at the current list size
                                                 // before the item is appended, so the view index
@@ -338,9 +341,9 @@ public class AddDeviceFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // Only the view is removed; the item stays in repairOrderInfoById's
-                            // item list, so the indexes of rows added later can drift from their
-                            // list positions.
+                            // The item leaves the order with its row, so a row added later
+                            // still goes in at its item's list index.
+                            repairOrderInfoById.getItemList().remove(view.getTag());
                             addll1.removeView(view);
                         }
                     }, R.string.cancel, null);

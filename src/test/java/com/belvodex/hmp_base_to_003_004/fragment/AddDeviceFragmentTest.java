@@ -33,7 +33,7 @@ public class AddDeviceFragmentTest {
 	}
 
 	@Test
-	public void addPartWalksTheTreeButNoOrderTakesTheRow() {
+	public void addPartWalksTheTreeAndAddsTheRow() {
 		ScreenHelper.login();
 		ScreenHelper.freshFaultItemTable();
 		ScreenHelper.start(MasterActivity.class, null);
@@ -42,6 +42,22 @@ public class AddDeviceFragmentTest {
 		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		screen.getSupportFragmentManager().executePendingTransactions();
 
+		ViewGroup rows = (ViewGroup) fragment.getView().findViewById(R.id.addll1);
+		addPart(fragment);
+		// The item becomes a row of the fragment's own order.
+		assertEquals(1, rows.getChildCount());
+
+		// a deleted row leaves the order with its item, so the next part goes in where the rows end
+		rows.getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertEquals(0, rows.getChildCount());
+		addPart(fragment);
+		assertEquals(1, rows.getChildCount());
+	}
+
+	/** Walks the tree to 液压系统's first part and confirms the add-part form. */
+	private static void addPart(AddDeviceFragment fragment) {
 		fragment.getView().findViewById(R.id.add_claimPart).performClick();
 		AlertDialog roots = ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new CharSequence[] { "发动机", "液压系统", "电气系统" }, shadowOf(roots).getItems());
@@ -52,9 +68,6 @@ public class AddDeviceFragmentTest {
 		((EditText) form.findViewById(R.id.plan_num_editText)).setText("1");
 		((EditText) form.findViewById(R.id.apply_num_editText)).setText("1");
 		form.findViewById(R.id.confirm_btn).performClick();
-
-		// The item is made, but nothing in the tree gives the fragment an order, so no row is added.
 		assertFalse(popup.isShowing());
-		assertEquals(0, ((ViewGroup) fragment.getView().findViewById(R.id.addll1)).getChildCount());
 	}
 }
