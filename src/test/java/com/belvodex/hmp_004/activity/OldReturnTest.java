@@ -151,6 +151,14 @@ public class OldReturnTest {
 		assertEquals("AB12", ScreenHelper.lastQuery(API + "GetQualitySupportRepairOrderPIndexList").get("VehicleNumber"));
 		assertEquals(1, list.fragment1.getmData().size());
 		assertEquals("9002", orderId(pending, 0));
+
+		// a customer with a space and an ampersand reaches the server as typed
+		list.findViewById(R.id.base_title_right).performClick();
+		search = (MySearchDialog) ShadowDialog.getLatestDialog();
+		search.getEd_kehu().setText("a&b 叉车");
+		search.findViewById(R.id.submit).performClick();
+		Host.settle();
+		assertEquals("A&B 叉车", ScreenHelper.lastQuery(API + "GetQualitySupportRepairOrderPIndexList").get("CName"));
 	}
 
 	/** D2: a pending order hides the part already marked returned, then confirms, rejects with a reason and transfers out. */

@@ -10,6 +10,8 @@ import com.belvodex.hmp_004.vo.task.RepairOrder;
 import com.belvodex.hmp_004.vo.task.VerifyRepairOrder;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -64,6 +66,14 @@ public class QualitySupportService extends MaintainService {
 	public BaseInputEntity<DeliveryAcceptance> GetQualitySupportRepairOrderPIndexList(String... params) {
 		BaseInputEntity<DeliveryAcceptance> baseInputEntitys = new BaseInputEntity<>();
 		String statu = "";
+		// The search texts (vehicle, task, dot and customer) go into the queries URL-encoded.
+		try {
+			for (int i = 3; i < params.length; i++) {
+				params[i] = URLEncoder.encode(params[i], "UTF-8");
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		// The guard only checks for two params, yet indexes up to params[6]; callers must pass all
 		// seven or an ArrayIndexOutOfBoundsException follows.
 		if (params.length > 1) {
