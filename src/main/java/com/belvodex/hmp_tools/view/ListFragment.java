@@ -37,6 +37,12 @@ public class ListFragment extends ProgressFragment implements SwipeRefreshLayout
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mCallBack == null) {
+			// Rebuilt by the system without its callback (a turn of the phone): it leaves, as the screen adds its
+			// list again in onCreate.
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return;
+		}
 		View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_lazy_list, null);
 		mSwipeLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipe);
 		mSwipeLayout.setOnRefreshListener(this);

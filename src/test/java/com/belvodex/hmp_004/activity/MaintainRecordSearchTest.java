@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -190,8 +191,11 @@ public class MaintainRecordSearchTest {
 	/** F7: searched by order number the rows show order numbers; no result leaves the list empty. */
 	@Test
 	public void resultListByOrderNumberAndWithoutResult() {
-		MaintainRecordSearchListActivity activity = Robolectric.buildActivity(MaintainRecordSearchListActivity.class,
-				listIntent(params("3", "-1", 0, "WX202001003"))).setup().get();
+		ActivityController<MaintainRecordSearchListActivity> turned = Robolectric.buildActivity(
+				MaintainRecordSearchListActivity.class, listIntent(params("3", "-1", 0, "WX202001003"))).setup();
+		// a turn of the phone builds the screen again, with its list
+		turned.recreate();
+		MaintainRecordSearchListActivity activity = turned.get();
 		Host.settle();
 		ListView lv = resultList(activity);
 		assertEquals(2, lv.getAdapter().getCount());
