@@ -1,11 +1,13 @@
 package com.belvodex.hmp_004.vo.task;
 
+import java.io.Serializable;
+
 /**
  * 
  * @ClassName:RepairVehicle
  * @Description:待保修车辆，包含usedHour
  */
-public class RepairVehicle {
+public class RepairVehicle implements Serializable {
 	/**
 	 * Vehicle on an order; several accessor pairs share one field.
 	 */
