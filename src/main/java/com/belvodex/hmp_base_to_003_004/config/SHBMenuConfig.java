@@ -26,7 +26,11 @@ public class SHBMenuConfig {
 		// The loop runs over menuId.length, so every other array must be at least that long.
 		for(int i=0;i<menuId.length;i++){
 			LocalMenu localMenu= new LocalMenu();
+			localMenu.set_menuid(menuId[i]);
 			localMenu.setImageId(imageId[i]);
+			localMenu.setToClass(className[i]);
+			localMenu.set_typecount(typeCount[i]);
+			localMenus.add(localMenu);
 		}
 		return localMenus;
 	}
