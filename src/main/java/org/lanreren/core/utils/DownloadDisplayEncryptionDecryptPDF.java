@@ -238,12 +238,11 @@ public class DownloadDisplayEncryptionDecryptPDF {
 			}
 			if(intent!=null && "ACTION_ENCODE".equals(intent.getAction())){
 				intent.getIntExtra("finished", 0);
-				// Decryption after encryption starts only when a progress bar was given. The
-				// constructor without one never reaches Decode here.
+				// Decryption follows encryption, with or without a progress bar.
 				if(progress_horizontal!=null){
 					progress_horizontal.setProgress(100);
-					Decode();
 				}
+				Decode();
 
 			}
 		}
