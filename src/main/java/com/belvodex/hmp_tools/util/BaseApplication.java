@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -18,6 +19,7 @@ import com.belvodex.hmp_tools.entity.AMapLocationInfo;
 import com.belvodex.hmp_tools.entity.NetWorkURL;
 import com.belvodex.hmp_tools.method.BaseMethod;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -68,8 +70,8 @@ public class BaseApplication extends Application {
      * 退出,移除所有的Activity
      */
     public void exit() {
-        // Activities are only ever added, never removed, so finish can be called on ones that are
-        // already finished. System.exit then ends the process anyway.
+        // A destroyed activity has left the list (see onCreate); finish can still be called on one
+        // that is finishing. System.exit then ends the process anyway.
         for (Activity activity : activityList) {
             activity.finish();
         }
@@ -80,6 +82,38 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 销毁的Activity移出列表，列表不再持有已关闭的页面
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityList.remove(activity);
+                CrashHandler.activityList.removeAll(Collections.singleton(activity));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     /**

@@ -28,6 +28,7 @@ import com.belvodex.hmp_login.util.LoginApplication;
 import com.belvodex.hmp_login.util.LoginSQLHelper;
 import com.belvodex.hmp_tools.config.FileConfig;
 import com.belvodex.hmp_tools.util.AppHelper;
+import com.belvodex.hmp_tools.util.CrashHandler;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -100,7 +102,9 @@ public class WelcomeActivityTest {
 	@Test
 	public void goodAnswersEndInTheHomeIntentWithTheSessionSaved() {
 		AppHelper.getInstance().setIsAd(0);
-		WelcomeActivity activity = start();
+		BackendStandIn.clear();
+		ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity activity = splash.get();
 		runChain(activity);
 
 		Intent home = shadowOf(activity).getNextStartedActivity();
@@ -130,6 +134,11 @@ public class WelcomeActivityTest {
 		assertEquals(java.net.URI.create(System.getProperty("hmp.server")).getHost(), eim.getString("xmpp_host", null));
 		assertEquals("tkn-standin-0001", eim.getString("password", null));
 		assertEquals("HMP_004", eim.getString("appid", null));
+
+		// the finished splash, once destroyed, is held no longer by the list that exit() finishes
+		assertTrue(CrashHandler.activityList.contains(activity));
+		splash.pause().stop().destroy();
+		assertFalse(CrashHandler.activityList.contains(activity));
 	}
 
 	@Test
