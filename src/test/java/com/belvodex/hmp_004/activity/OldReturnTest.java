@@ -26,8 +26,10 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +161,17 @@ public class OldReturnTest {
 		search.findViewById(R.id.submit).performClick();
 		Host.settle();
 		assertEquals("A&B 叉车", ScreenHelper.lastQuery(API + "GetQualitySupportRepairOrderPIndexList").get("CName"));
+	}
+
+	/** D1 across a turn of the phone: the pending tab's list is built again, with its orders. */
+	@Test
+	public void aTurnedListIsBuiltAgain() {
+		ScreenHelper.login();
+		ActivityController<OldReturnListActivityAS> list = Robolectric.buildActivity(OldReturnListActivityAS.class,
+				ScreenHelper.tapHomeGrid("HMP_004_M03")).setup();
+		list.recreate();
+		Host.settle();
+		assertEquals(3, list.get().fragment1.getmData().size());
 	}
 
 	/** D2: a pending order hides the part already marked returned, then confirms, rejects with a reason and transfers out. */

@@ -130,6 +130,12 @@ public class LazyPagerListFragment extends LazyFragment implements SwipeRefreshL
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mCallBack == null) {
+			// Rebuilt by the system without its callback (a turn of the phone): it leaves, as the
+			// screen adds its list again in onCreate.
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return;
+		}
 		initVariable();
 		setContentView(mContentView);
 	}
