@@ -1131,8 +1131,8 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			// Only on success is the matching attachment marked as uploaded (isUpload 1) and the
-			// next item tried. A failed upload stops here: nothing is saved, and the item stays
-			// queued (isUpload 0) for the next confirm.
+			// next item tried. A failed upload stops here: nothing is saved, and every item of this
+			// round goes back in the queue (isUpload 0) for the next confirm, which saves them all.
 			if (result) {
 				for (int j = 0; j < list.size(); j++) {
 					if (list.get(j) == null || uplist.get(i) == null
@@ -1146,6 +1146,13 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 			}
 			pd.dismiss();
 			if (!result) {
+				for (Attachment attachment : list) {
+					for (UploadItem item : uplist) {
+						if (item.getShowItmeName() != null && item.getShowItmeName().equalsIgnoreCase(attachment.getOriginalFileName())) {
+							attachment.setIsUpload(0);
+						}
+					}
+				}
 				ToastHelper.showToast(context, R.string.upload_failed);
 				return;
 			}
