@@ -225,6 +225,11 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 						yuyinName = str[str.length - 1].replace(".mp3", "");
 						yuyinFile = new File(MultimediaConfig.MEDIA_FILES + "/" + str[str.length - 1]);
 						yuyin_ll.setVisibility(View.VISIBLE);
+						try {
+							new RepairMediaHelper(this).addViewForAudio(list.get(i));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					} else if (list.get(i).getAttachmentType() == 8) {
 						//视频
 						shipinName = str[str.length - 1].toString().replace(".mp4", "");

@@ -208,7 +208,7 @@ public class RepairMediaAddActivityTest {
 		assertEquals(View.GONE, activity.picture_progressbar_ll.getVisibility());
 	}
 
-	/** M1 across a turn of the phone: the list handed in and the photo taken since stay, shown, and go back. */
+	/** M1 across a turn of the phone: the list handed in and the photo and recording made since stay, shown, and go back. */
 	@Test
 	public void aTurnedScreenKeepsAndShowsItsAttachments() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairMediaAddActivity.class);
@@ -218,15 +218,20 @@ public class RepairMediaAddActivityTest {
 		ActivityController<RepairMediaAddActivity> screen = Robolectric.buildActivity(RepairMediaAddActivity.class, intent).setup();
 		assertTrue("file not fetched", Host.waitFor(() -> screen.get().paizhao_img_ll.getChildCount() == 1, 10000));
 		File photo = photo(screen.get(), true);
+		screen.get().yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Files.write(screen.get().yuyinFile.toPath(), "#!AMR\n".getBytes());
+		Thread.sleep(600);
+		screen.get().yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 0, 0, 0));
 
 		screen.recreate();
 		RepairMediaAddActivity turned = screen.get();
 		assertEquals("门架起升时有异响", turned.wenzi_info.getText().toString());
 		assertEquals(2, turned.paizhao_img_ll.getChildCount());
+		assertEquals(1, turned.yuyin_ll.getChildCount());
 		assertTrue("not handed back", confirm(turned));
 		@SuppressWarnings("unchecked")
 		List<Attachment> returned = (List<Attachment>) shadowOf(turned).getResultIntent().getSerializableExtra("FailureList");
-		assertEquals(3, returned.size());
+		assertEquals(4, returned.size());
 		assertEquals(photo.getName(), returned.get(2).getOriginalFileName());
 		assertEquals(1, returned.get(2).getIsUpload());
 	}
