@@ -198,8 +198,8 @@ public class AddDeviceFragment extends BaseFragment implements View.OnClickListe
                 intent.putExtra("AttachmentList",
                         (Serializable) repairOrderItem.getAttachmentList());
                 intent.setClass(getActivity(), RepairMediaAddActivity.class);
-                // point is passed as the request code so the result can be linked back to this
-                // row.
+                // point, the row's index when it was added, is passed as the request code; a row
+                // deleted above it shifts it.
                 startActivityForResult(intent, point);
             }
         });
@@ -324,7 +324,7 @@ public class AddDeviceFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Asks for confirmation before removing the row view from addll1.
+     * Asks for confirmation before removing the row view from addll1 and its item from the order.
      */
     private class OnLongClickListener implements View.OnLongClickListener {
         View view = null;

@@ -208,7 +208,7 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 		//横屏转换时数据恢复
 		if (savedInstanceState != null) {
 			// The restored list is the screen's list again, and each of its attachments is shown;
-			// initData then keeps it.
+			// initData then keeps it, unless it is empty.
 			if (savedInstanceState.getBundle("saveList") != null) {
 				list = (ArrayList<Attachment>) savedInstanceState.getBundle("saveList").getSerializable("saveList");
 				for (int i = 0; i < list.size(); i++) {
@@ -514,8 +514,9 @@ public class RepairMediaAddActivity extends MultimediaBaseActivity implements On
 		fkId = getIntentLongValue(MultimediaConfig.FK_ID);
 		type = getIntent().getIntExtra(MultimediaConfig.TYPE, 0);
 		typeEx = getIntent().getIntExtra(MultimediaConfig.TYPEEX, 0);
-		// A list restored in onCreate is already shown, and stays instead of the intent's.
-		if (list != null) {
+		// A list restored in onCreate is already shown, and stays instead of the intent's; an empty
+		// one is loaded again.
+		if (list != null && list.size() > 0) {
 			return;
 		}
 		// This throws if the intent carries no extras at all.
