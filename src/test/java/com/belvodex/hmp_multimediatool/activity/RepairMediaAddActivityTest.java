@@ -93,6 +93,14 @@ public class RepairMediaAddActivityTest {
 		return photo;
 	}
 
+	/** Records a voice note with the host's microphone: a press of more than half a second. */
+	private static void record(RepairMediaAddActivity activity) throws Exception {
+		activity.yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Files.write(activity.yuyinFile.toPath(), "#!AMR\n".getBytes());
+		Thread.sleep(600);
+		activity.yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
 	/** Confirms the screen and its upload question; true once it has handed its list back. */
 	private static boolean confirm(RepairMediaAddActivity activity) {
 		activity.findViewById(com.belvodex.hmp_tools.R.id.base_title_right).performClick();
@@ -114,11 +122,7 @@ public class RepairMediaAddActivityTest {
 		activity.wenzi_btn.performClick();
 		File photo = photo(activity, true);
 		assertEquals(new File(MultimediaConfig.MEDIA_FILES, activity.paizhaoPicName + ".jpg"), photo);
-		// the host's microphone: a press of more than half a second
-		activity.yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Files.write(activity.yuyinFile.toPath(), "#!AMR\n".getBytes());
-		Thread.sleep(600);
-		activity.yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 0, 0, 0));
+		record(activity);
 		assertEquals(1, activity.yuyin_ll.getChildCount());
 
 		BackendStandIn.clear();
@@ -218,10 +222,7 @@ public class RepairMediaAddActivityTest {
 		ActivityController<RepairMediaAddActivity> screen = Robolectric.buildActivity(RepairMediaAddActivity.class, intent).setup();
 		assertTrue("file not fetched", Host.waitFor(() -> screen.get().paizhao_img_ll.getChildCount() == 1, 10000));
 		File photo = photo(screen.get(), true);
-		screen.get().yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		Files.write(screen.get().yuyinFile.toPath(), "#!AMR\n".getBytes());
-		Thread.sleep(600);
-		screen.get().yuyin_btn.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 0, 0, 0));
+		record(screen.get());
 
 		screen.recreate();
 		RepairMediaAddActivity turned = screen.get();
