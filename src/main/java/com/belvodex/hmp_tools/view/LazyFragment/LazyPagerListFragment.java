@@ -132,7 +132,7 @@ public class LazyPagerListFragment extends LazyFragment implements SwipeRefreshL
 		super.onActivityCreated(savedInstanceState);
 		if (mCallBack == null) {
 			// Rebuilt by the system without its callback (a turn of the phone): it leaves, as the
-			// screen adds its list again in onCreate.
+			// screen adds its list again in onCreate, or its pager builds the page again.
 			getFragmentManager().beginTransaction().remove(this).commit();
 			return;
 		}
